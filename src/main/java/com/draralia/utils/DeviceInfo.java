@@ -1,0 +1,101 @@
+package com.draralia.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import com.valtano.ThirdPartyManager;
+
+import java.util.UUID;
+
+public class DeviceInfo {
+    private static final String PREFS_NAME = "device_prefs";
+    private static final String KEY_UUID = "omm_uuid";
+
+    private static String AndroidID = "";
+    private static String OmmID;
+    private static Activity mSelf;
+    
+    private static String mPhoneNmae;
+    
+
+	private static String getDeviceUUID(Context context){    
+		  SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);    
+		  String id = prefs.getString(KEY_UUID, null);   
+		  if (id == null) {    
+			  id = UUID.randomUUID().toString();   
+			  prefs.edit().putString(KEY_UUID, id).apply();   
+			  }     
+		  return id; }
+		  
+	  /**
+	   * Must run before getOmmID or getAndroidID, which read mSelf.
+	   */
+	  public void Init(Activity xtx)
+	  {
+		  mSelf  = xtx;
+	  }
+	  
+	  /**
+	   * @return 随机生成一个UUID
+	   */
+	  public static String getOmmID() {
+		  SharedPreferences prefs = mSelf.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);    
+		  OmmID = prefs.getString(KEY_UUID, null);   
+		  if (OmmID == null) {    
+			  OmmID = UUID.randomUUID().toString();   
+		  prefs.edit().putString(KEY_UUID, OmmID).apply();   
+		  }
+		  return OmmID; }
+	    
+	    /**
+	     * @return ANDROID_ID，不可用时返回 getOmmID() 的UUID
+	     */
+	   
+	    public static String getAndroidID() {
+	    	
+	    	String androidID = Settings.Secure.getString(mSelf.getContentResolver(), Settings.Secure.ANDROID_ID);
+	    	// Falls back to the stored UUID when ANDROID_ID is null or empty.
+	    	if(androidID == null || androidID.isEmpty())
+	    	{
+	    		androidID = getOmmID();
+	    	}
+	    	
+	    	return androidID;
+	    }
+	    
+	    
+	    public static String getOAID() {
+	    	String oaid = ThirdPartyManager.getOAID();
+	    	return oaid;
+	    }
+	    
+	    public static String getUDID() {
+	    	String udid = ThirdPartyManager.getUDID();
+	        return udid;
+	    }
+	    
+	    public static String getAAID() {
+	    	
+	    	String aaid = ThirdPartyManager.getAAID();
+	    	return aaid;
+	    }
+	    
+	    public static String getVAID() {
+	    	String vaid = ThirdPartyManager.getVAID();
+	        return vaid;
+	    }
+	    
+	    public static String GetPhoneName()
+	    {
+	    	// The model is read once and cached.
+	    	if(mPhoneNmae == null)
+	    	{
+	    		mPhoneNmae = SystemInfoUtil.getSystemModel();  
+	    	}
+	    	
+	    	return mPhoneNmae;
+	    }
+
+}

@@ -1,0 +1,30 @@
+package com.draralia.utils;
+
+public class ExecuteGameFunc {
+	
+	private static IExecuteCB mHandle = null;
+	
+	public static void setExecuteCallBack(IExecuteCB xitem) {
+		mHandle = xitem;
+	}
+	
+    public static void SDKCall(String item, String param)
+    {
+    	Call(item, param);
+    }
+    
+    /**
+     * Does nothing while no callback is set; exceptions from the callback are caught and dropped
+     * here.
+     */
+    protected static void Call(String item, String param) {
+		try {
+			// A local copy keeps the null check and the call on the same object.
+			IExecuteCB xitem = mHandle;
+			if(xitem != null) {
+				xitem.CallGameFunc(item, param);
+			}
+		} catch (Exception e) {
+		}
+	}
+}

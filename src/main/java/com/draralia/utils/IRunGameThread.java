@@ -1,0 +1,11 @@
+package com.draralia.utils;
+
+/**
+ * Passed to UIThread.init to run tasks on the Android or game thread.
+ */
+public interface IRunGameThread {
+
+	void RunAndroidThread(Runnable xrunnable);
+	
+	void RunGameThread(Runnable xrunnable);
+}
