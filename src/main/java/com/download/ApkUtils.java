@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.velsania.FileProvider;
-import com.leqi.game.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 

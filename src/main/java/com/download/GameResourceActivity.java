@@ -27,9 +27,9 @@ import com.download.util.ZipUtil;
 import com.download.util.service.DownloadService;
 import com.download.video.JzvdStdAssert;
 import com.download.video.VideoModule;
-import com.leqi.game.org.greenrobot.eventbus.EventBus;
-import com.leqi.game.org.greenrobot.eventbus.Subscribe;
-import com.leqi.game.org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.draralia.utils.ExecuteGameFunc;
 import com.draralia.utils.UIThread;
 

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.leqi.game.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 

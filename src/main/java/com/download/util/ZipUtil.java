@@ -307,7 +307,7 @@ public class ZipUtil {
                         propertyChangeListener.propertyChange(new PropertyChangeEvent(zipPath,"UNZIP_PROGRESS",100,0));
                     }
 
-                    net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(zipPath, 1000);
+                    net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(zipPath);
                     // With run-in-thread set, extractAll returns at once and extraction goes on in
                     // the background. The monitor thread below polls its state each second until
                     // it is READY again.
@@ -319,8 +319,9 @@ public class ZipUtil {
                             while (!progressMonitor.getState().equals(ProgressMonitor.State.READY)){
                                 try {
                                     Thread.sleep(1000);
-                                    if(propertyChangeListener != null && progressMonitor.getPercentDone() < 1000){
-                                        propertyChangeListener.propertyChange(new PropertyChangeEvent(zipPath,"UNZIP_PROGRESS",0,progressMonitor.getPercentDone()));
+                                    // zip4j counts 0-100; the listener expects 0-1000.
+                                    if(propertyChangeListener != null && progressMonitor.getPercentDone() * 10 < 1000){
+                                        propertyChangeListener.propertyChange(new PropertyChangeEvent(zipPath,"UNZIP_PROGRESS",0,progressMonitor.getPercentDone() * 10));
                                     }
                                 }catch (InterruptedException ex){
                                     ex.printStackTrace();

@@ -113,7 +113,7 @@ public class LocalNotificationManager {
         }
         
         
-        PendingIntent mPendingIntent = PendingIntent.getBroadcast(xtx, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mPendingIntent = PendingIntent.getBroadcast(xtx, key, intent, PendingIntent.FLAG_IMMUTABLE);
         mAlarmManager.cancel(mPendingIntent);
         removeNotifiDate(key, xtx);
     }

@@ -784,7 +784,7 @@ public class CommonBridge {
     }
 
     public void shareImage(String title, String content, String appurl, String imagePath) {
-        ShareManager.shareImage(title, content, appurl, imagePath);
+        ShareManager.shareImage(imagePath, title, content, appurl);
     }
 
     public String getUserName() {

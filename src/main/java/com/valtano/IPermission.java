@@ -1,0 +1,5 @@
+package com.valtano;
+
+public interface IPermission {
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+}
