@@ -113,7 +113,8 @@ public class LocalNotificationManager {
         }
         
         
-        PendingIntent mPendingIntent = PendingIntent.getBroadcast(xtx, key, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Same request code and flags as SetAlarmNotification, so this matches the alarm it set.
+        PendingIntent mPendingIntent = PendingIntent.getBroadcast(xtx, key, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         mAlarmManager.cancel(mPendingIntent);
         removeNotifiDate(key, xtx);
     }
