@@ -61,7 +61,7 @@ public class LogUtil {
         // Frame 0 is buildMessage and frame 1 is the LogUtil method that called it, so the scan
         // starts at 2. If no frame is taken, the caller is just "#".
         for (int i = 2; i < elements.length; i++) {
-            if (elements[i].getClass().equals(LogUtil.class)) {
+            if (elements[i].getClassName().equals(LogUtil.class.getName())) {
             } else {
                 callerClazzName = elements[i].getClassName();
                 callerMethodName = elements[i].getMethodName();

@@ -1,0 +1,39 @@
+package com.lanvora;
+
+import com.ixbefen.game.GameTestSupport;
+import com.ixbefen.game.MainActivity;
+import com.valtano.ThirdPartyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+import static com.ixbefen.game.GameTestSupport.received;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class OmmADTest {
+
+    @Test
+    public void adStartShowsAdAndGameGetsStopAndReward() throws Exception {
+        GameTestSupport.startGame();
+        MainActivity.getCommonInstance().ADStart("order-7");
+        assertEquals(Collections.singleton("order-7"), new HashSet<>(received("CallOnADStop")));
+        assertEquals(Collections.singletonList("order-7"), received("CallOnAdReward"));
+    }
+
+    @Test
+    public void adStartBeforeSdkInitReachesNoAd() throws Exception {
+        ShadowLog.clear();
+        ThirdPartyManager.setThirdPartys(); // a fresh process: SDKInit has registered nothing yet
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.getCommonInstance().ADStart("order-8");
+        assertTrue(received().isEmpty());
+    }
+}
