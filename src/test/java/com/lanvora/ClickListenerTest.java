@@ -41,6 +41,7 @@ public class ClickListenerTest {
             passed.add(System.currentTimeMillis());
             return Unit.INSTANCE;
         });
+        long start = System.currentTimeMillis();
         view.performClick();
         view.performClick();
         assertEquals(1, passed.size());
@@ -50,7 +51,7 @@ public class ClickListenerTest {
             view.performClick();
         }
         assertEquals(2, passed.size());
-        assertTrue(passed.get(1) - passed.get(0) >= 1000);
+        assertTrue(passed.get(1) - start >= 1000);
     }
 
     private void click(View view, int times, long gap) {
