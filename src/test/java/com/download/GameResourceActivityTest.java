@@ -14,7 +14,6 @@ import com.base.GameActivityBase;
 import com.download.util.service.DownloadService;
 import com.ixbefen.game.GameTestSupport;
 import com.ixbefen.game.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,34 +30,28 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static android.os.Looper.getMainLooper;
+import static com.download.DownloadTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameResourceActivityTest {
 
-    private static HttpServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        DownloadTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        DownloadTestSupport.stopServer();
     }
 
     @Test
@@ -176,26 +169,7 @@ public class GameResourceActivityTest {
                 ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, state));
     }
 
-    private static String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T view(GameResourceActivity screen, String id) {
-        return (T) screen.findViewById(ResourceUtil.getId(screen, id));
-    }
-
     private static String text(GameResourceActivity screen, String id) {
         return ((TextView) view(screen, id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(20)) {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
     }
 }

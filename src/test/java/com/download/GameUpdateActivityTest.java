@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.draralia.install.UpdateAndroidAPK;
 import com.ixbefen.game.GameTestSupport;
 import com.ixbefen.game.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,15 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static com.download.DownloadTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,19 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameUpdateActivityTest {
 
     private static final byte[] APK = "apk bytes".getBytes();
-    private static HttpServer server;
     private static CountDownLatch screenUp;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        DownloadTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        DownloadTestSupport.stopServer();
     }
 
     @Test
@@ -160,24 +154,5 @@ public class GameUpdateActivityTest {
             }
         });
         return hits;
-    }
-
-    private static String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T view(GameUpdateActivity screen, String id) {
-        return (T) screen.findViewById(ResourceUtil.getId(screen, id));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(20)) {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
     }
 }
