@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.draralia.install.UpdateAndroidAPK;
 import com.ixbefen.game.GameTestSupport;
 import com.ixbefen.game.MainActivity;
+import com.zennorex.gamebridge.CommonBridge;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,7 +56,8 @@ public class GameUpdateActivityTest {
     public void updateApkFailsRetriesDownloadsAndInstalls() throws Exception {
         MainActivity game = GameTestSupport.startGame();
         AtomicInteger hits = serveFailingFirst("/flow.apk");
-        UpdateAndroidAPK update = new UpdateAndroidAPK(game, url("/flow.apk"));
+        CommonBridge bridge = MainActivity.getCommonInstance();
+        bridge.UpdateAndroidAPK(url("/flow.apk"));
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals("28", started.getStringExtra(GameUpdateActivity.VERSION_NAME));
         ActivityController<GameUpdateActivity> controller = Robolectric.buildActivity(GameUpdateActivity.class, started).setup();
@@ -66,7 +67,7 @@ public class GameUpdateActivityTest {
         View install = view(screen, "game_btn_install");
 
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
-        assertEquals(0, update.getProgress());
+        assertEquals(0, bridge.getProgress());
         retry.performClick();
         assertEquals(View.INVISIBLE, retry.getVisibility());
         waitFor(() -> install.getVisibility() == View.VISIBLE);
@@ -80,8 +81,8 @@ public class GameUpdateActivityTest {
         waitFor(() -> bar.getProgress() == 1000
                 && shadowOf(nm).getNotification(10001).extras.getInt(Notification.EXTRA_PROGRESS) == 1000);
         assertEquals("9B/9B", ((TextView) view(screen, "game_tv_progress")).getText().toString());
-        assertEquals(1000, update.getProgress());
-        update.installApk();
+        assertEquals(1000, bridge.getProgress());
+        bridge.InstallApk();
         assertInstaller(shadowOf(game).getNextStartedActivity(), "game_update_28.apk");
         controller.pause().stop().destroy();
     }
@@ -111,9 +112,11 @@ public class GameUpdateActivityTest {
 
     @Test
     public void nonHttpUrlClosesScreenAtOnce() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameUpdateActivity.class)
-                .putExtra(GameUpdateActivity.INTENT_URL, "ftp://127.0.0.1/game.apk");
+        MainActivity game = GameTestSupport.startGame();
+        MainActivity.getCommonInstance().UpdateAndroidAPK("ftp://127.0.0.1/game.apk");
+        Intent intent = shadowOf(game).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(GameUpdateActivity.class, intent).create().get().isFinishing());
+        assertEquals(0, MainActivity.getCommonInstance().getProgress());
     }
 
     /** The installer gets the downloaded file by a content:// Uri the FileProvider serves. */
@@ -131,7 +134,7 @@ public class GameUpdateActivityTest {
     }
 
     /**
-     * 500 to the first request once the screen is up (it starts the download in onCreate but
+     * 404 to the first request once the screen is up (it starts the download in onCreate but
      * subscribes in onStart), the APK to later ones. DownloadManager starts a task once per
      * process: its task is cleared so this test's starts.
      */
@@ -148,7 +151,7 @@ public class GameUpdateActivityTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            ex.sendResponseHeaders(fail ? 500 : 200, fail ? -1 : APK.length);
+            ex.sendResponseHeaders(fail ? 404 : 200, fail ? -1 : APK.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(fail ? new byte[0] : APK);
             }

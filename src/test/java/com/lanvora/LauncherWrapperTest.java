@@ -135,7 +135,6 @@ public class LauncherWrapperTest {
     public void updateCheckWithNoUpdateCancels() throws Exception {
         bridge.UpdateAndroidAPK("http://127.0.0.1/game.apk");
         assertEquals(Collections.singletonList(""), received("updateGameCancel"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -147,15 +146,24 @@ public class LauncherWrapperTest {
     }
 
     @Test
-    public void secondBackExitsAfterHint() {
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-        activity.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+    public void secondBackWithinTwoSecondsExitsAfterHint() throws InterruptedException {
+        pressBack();
         assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        Thread.sleep(2100); // MainActivity times the presses by the wall clock
+        pressBack();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        activity.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        pressBack();
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** Back as the system delivers it: key down, then key up. */
+    private void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test

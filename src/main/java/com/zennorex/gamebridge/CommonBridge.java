@@ -309,6 +309,7 @@ public class CommonBridge {
      */
     public void UpdateAndroidAPK(String downloadUrl) {
         ThirdPartyManager.sdkCheckUpdateApk(downloadUrl);
+        ApkDown = new UpdateAndroidAPK(mActivity, downloadUrl);
     }
 
     private UpdateAndroidAPK ApkDown = null;
