@@ -3,6 +3,8 @@ package com.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.OrientationEventListener;
+import android.view.Surface;
 
 import com.base.activity.ActivityWrapper;
 import com.download.NetworkConnectChangedReceiver;
@@ -23,6 +25,10 @@ import com.zenberix.PermissionHelper;
 public abstract class GameActivityBase extends ActivityWrapper {
 
     private static GameActivityBase sInstance = null;
+
+    private OrientationEventListener orientationListener;
+    /** The display rotation last reported to the game; -1 before the first report. */
+    private int reportedRotation = -1;
 
     /**
      * The live game activity; null before one is created.
@@ -48,6 +54,18 @@ public abstract class GameActivityBase extends ActivityWrapper {
             return view.onApplyWindowInsets(insets);
         });
         NetworkConnectChangedReceiver.registerReceiver(this);
+        // A turn from one landscape side to the other changes no configuration: the sensor tells it.
+        orientationListener = new OrientationEventListener(this) {
+            @Override
+            public void onOrientationChanged(int orientation) {
+                int rotation = getWindowManager().getDefaultDisplay().getRotation();
+                if (rotation != reportedRotation) {
+                    reportedRotation = rotation;
+                    CutoutInfo.ScreenRotation(rotation == Surface.ROTATION_90 ? 1 : 0, CutoutInfo.hasCutout(),
+                            CutoutInfo.getStatusBarHeight(GameActivityBase.this));
+                }
+            }
+        };
     }
 
     /**
@@ -74,12 +92,14 @@ public abstract class GameActivityBase extends ActivityWrapper {
     @Override
     protected void onResume() {
         super.onResume();
+        orientationListener.enable();
         ThirdPartyManager.forEach(IThirdParty.class, tp -> tp.onResume(this));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        orientationListener.disable();
         ThirdPartyManager.forEach(IThirdParty.class, IThirdParty::onPause);
     }
 

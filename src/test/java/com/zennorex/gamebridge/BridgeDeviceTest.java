@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -13,8 +15,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.DisplayCutout;
+import android.view.Surface;
 import android.view.WindowInsets;
 
 import AlveTec.CommonWrapper;
@@ -30,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
@@ -179,6 +186,34 @@ public class BridgeDeviceTest {
         String rotated = "{\"isLeft\":1,\"hasNotch\":1,\"statusBarHeight\":60}";
         assertEquals(rotated, b.GetLHParameter());
         assertEquals(Arrays.asList(rotated), GameTestSupport.received("ScreenRotation"));
+    }
+
+    @Test
+    public void turningToEachLandscapeSideTellsTheGameOnce() throws Exception {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        CutoutInfo.ScreenRotationContent = "";
+        MainActivity activity = GameTestSupport.startGame();
+        int bar = CutoutInfo.getStatusBarHeight(activity);
+        String left = "{\"isLeft\":1,\"hasNotch\":1,\"statusBarHeight\":" + bar + "}";
+        String right = "{\"isLeft\":0,\"hasNotch\":1,\"statusBarHeight\":" + bar + "}";
+
+        turn(sensors, accelerometer, Surface.ROTATION_90, 9.8f);
+        assertEquals(Arrays.asList(left), GameTestSupport.received("ScreenRotation"));
+        assertEquals(left, bridge().GetLHParameter());
+        turn(sensors, accelerometer, Surface.ROTATION_270, -9.8f);
+        turn(sensors, accelerometer, Surface.ROTATION_270, -9.0f);
+        assertEquals(Arrays.asList(left, right), GameTestSupport.received("ScreenRotation"));
+        assertEquals(right, bridge().GetLHParameter());
+    }
+
+    /** Turns the display to rotation, and the accelerometer reads gravity along the phone's width. */
+    private static void turn(SensorManager sensors, Sensor accelerometer, int rotation, float x) {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(rotation);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .setValues(new float[]{x, 0, 0.5f}).build());
     }
 
     @Test
