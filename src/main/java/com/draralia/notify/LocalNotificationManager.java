@@ -44,7 +44,7 @@ public class LocalNotificationManager {
 	public void SetAlarmNotification(int key,int time,String title,String content, Context xtx)
 	{
         AlarmManager mAlarmManager = (AlarmManager) xtx.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent();
+        Intent intent = new Intent(xtx, LocalNotificationReceiver.class);
         
         intent.setAction(TIMER_ACTION);
         intent.putExtra("id", key);
@@ -75,7 +75,7 @@ public class LocalNotificationManager {
      */
 	public void UpdateAlarmNotification(int key, long newTime, Context xtx) {
 		AlarmManager mAlarmManager = (AlarmManager) xtx.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent();
+		Intent intent = new Intent(xtx, LocalNotificationReceiver.class);
 		intent.setAction(TIMER_ACTION);
 		intent.putExtra("id", key);
 		PendingIntent mPendingIntent = PendingIntent.getBroadcast(xtx, key,
@@ -99,7 +99,7 @@ public class LocalNotificationManager {
 	public void CancelLocalNotification(int key, Context xtx,boolean needRmPreferences)
     {
         AlarmManager mAlarmManager = (AlarmManager) xtx.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent();
+        Intent intent = new Intent(xtx, LocalNotificationReceiver.class);
         intent.setAction(TIMER_ACTION);
         intent.putExtra("id", key);
         

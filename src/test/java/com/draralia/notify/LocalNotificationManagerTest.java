@@ -1,8 +1,13 @@
 package com.draralia.notify;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+
+import com.ixbefen.game.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.Collections;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +46,7 @@ public class LocalNotificationManagerTest {
     }
 
     @Test
-    public void setSchedulesAndCancelRemovesThatAlarm() {
+    public void setSchedulesAlarmShowsItsNotificationAndCancelRemovesThatAlarm() throws Exception {
         long now = System.currentTimeMillis();
         manager.SetAlarmNotification(7, 60, "Energy", "full", ctx);
         manager.SetAlarmNotification(8, 120, "Chest", "ready", ctx);
@@ -52,6 +58,17 @@ public class LocalNotificationManagerTest {
         assertTrue(Math.abs(seven.getTriggerAtMs() - (now + 60_000)) < 5_000);
         assertEquals("Energy,full", prefs.getString("message_7", null));
         assertEquals(String.valueOf(seven.getTriggerAtMs()), manager.getLocalNofyTimeData(ctx).get(7));
+
+        seven.operation.send(); // the alarm goes off
+        shadowOf(getMainLooper()).idle();
+        NotificationManager shown = ctx.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(shown).getAllNotifications().size());
+        Notification notification = shadowOf(shown).getNotification(7);
+        assertEquals("Energy", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("full", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(2, alarms.getScheduledAlarms().size());
 
         manager.CancelLocalNotification(7, ctx);
         assertEquals(1, alarms.getScheduledAlarms().size());
