@@ -34,7 +34,7 @@ public class ApkUtils {
                 } else {
                     Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
                     context.grantUriPermission(context.getPackageName(), contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(contentUri, INSTALL_APK_DATA);
 
                 }

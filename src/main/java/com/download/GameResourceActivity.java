@@ -62,8 +62,13 @@ public class  GameResourceActivity extends BaseActivity {
      * hints are skipped.
      */
     private boolean isSendUnzip = false;
+    /**
+     * Set once the download is handed to the service, so a reconnect starts it at most once.
+     */
+    private boolean isStartDownload = false;
 
     private Timer timer;
+    private Timer updateTime;
     /**
      * Latest download event, written on the UI thread and drawn by the 100 ms refresh timer.
      */
@@ -134,7 +139,7 @@ public class  GameResourceActivity extends BaseActivity {
 
             // Redraws from curDownloadResult every 100 ms on the UI thread, so the redraw rate
             // does not depend on how often events arrive.
-            Timer updateTime = new Timer(true);
+            updateTime = new Timer(true);
             updateTime.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -212,6 +217,7 @@ public class  GameResourceActivity extends BaseActivity {
                 Logger.i(TAG, "资源的文件名称为:" + unzipName);
             }
         }
+        isStartDownload = true;
         mBinder.startDownLoad(url);
     }
 
@@ -341,9 +347,13 @@ public class  GameResourceActivity extends BaseActivity {
     public void networkConnectChange(EventBusUtil.NetworkChangeEvent netWorkEvent) {
         Logger.i(getTAG(), "networkConnectChange " + " 网络状态改变:" + netWorkEvent.isConnect());
         if (netWorkEvent.isConnect()) {
-            // Reconnecting only hides the hint; the download is not restarted here.
+            // Reconnecting hides the hint, and starts the download if the service connected while
+            // the network was down.
             if (networkHintDialog.isShowing()) {
                 networkHintDialog.dismiss();
+            }
+            if (mBinder != null && !isStartDownload) {
+                startDownload(downloadUrl);
             }
         } else {
             setNetDisConnect();
@@ -381,6 +391,9 @@ public class  GameResourceActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
             timer.purge();
+        }
+        if (updateTime != null) {
+            updateTime.cancel();
         }
         if (isBindService) {
             unbindService(mConnection);

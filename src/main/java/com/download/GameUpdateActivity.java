@@ -71,6 +71,7 @@ extends Activity {
     private EventBusUtil.DownloadResult curResult;
     private long lastTime;
     private Timer timer;
+    private Timer updateView;
     private boolean isSendInstallApk;
 
     private View mainView;
@@ -133,7 +134,7 @@ extends Activity {
             }
         }, 20 * 1000, 500);
 
-        Timer updateView = new Timer(true);
+        updateView = new Timer(true);
         updateView.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -298,6 +299,9 @@ extends Activity {
         if (timer != null) {
             timer.cancel();
             timer.purge();
+        }
+        if (updateView != null) {
+            updateView.cancel();
         }
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);

@@ -99,8 +99,9 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
     private static boolean ping() {
         String host = "www.baidu.com";
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + host);
+            p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + host);
             int status = p.waitFor();
             if (status == 0) {
                 return true;
@@ -108,6 +109,11 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Ends the child and closes its streams.
+            if (p != null) {
+                p.destroy();
+            }
         }
         return false;
 

@@ -33,6 +33,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -103,27 +104,57 @@ public class GameResourceActivityTest {
         File unzipped = new File(game.getExternalFilesDir(null), "wuxia/a.txt");
         assertEquals("hello", new String(Files.readAllBytes(unzipped.toPath())));
         assertFalse(old.exists());
+
+        // once destroyed, the screen's refresh timer posts no more redraws
         controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(300);
+        assertTrue(shadowOf(getMainLooper()).isIdle());
     }
 
     @Test
     public void brokenZipShowsUnzipFailureAndKeepsScreen() throws Exception {
-        MainActivity game = GameTestSupport.startGame();
-        server.createContext("/broken.zip", ex -> {
-            ex.sendResponseHeaders(200, 9);
-            ex.getResponseBody().write("not a zip".getBytes());
-            ex.close();
-        });
-        ActivityController<GameResourceActivity> screen = open(game, url("/broken.zip"));
-        waitFor(() -> "资源解压失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.get().isFinishing());
-        assertTrue(GameTestSupport.received("OnResourceUpdateSuccess").isEmpty());
-        screen.pause().stop().destroy();
+        // Not a zip at all, and a zip whose stored entry no longer matches its CRC: the first
+        // fails before extraction starts, the second during it.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            ZipEntry entry = new ZipEntry("bad/a.txt");
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(5);
+            CRC32 crc = new CRC32();
+            crc.update("hello".getBytes());
+            entry.setCrc(crc.getValue());
+            out.putNextEntry(entry);
+            out.write("hello".getBytes());
+        }
+        byte[] badCrc = bytes.toString("ISO-8859-1").replace("hello", "jello").getBytes("ISO-8859-1");
+        byte[][] bodies = {"not a zip".getBytes(), badCrc};
+        for (int i = 0; i < bodies.length; i++) {
+            MainActivity game = GameTestSupport.startGame();
+            ShadowToast.reset();
+            byte[] body = bodies[i];
+            server.createContext("/broken" + i + ".zip", ex -> {
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            ActivityController<GameResourceActivity> screen = open(game, url("/broken" + i + ".zip"));
+            waitFor(() -> "资源解压失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(screen.get().isFinishing());
+            assertTrue(GameTestSupport.received("OnResourceUpdateSuccess").isEmpty());
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
-    public void lostNetworkShowsHintUntilNetworkComesBack() {
+    public void lostNetworkShowsHintUntilNetworkComesBackAndThenDownloads() throws Exception {
         MainActivity game = GameTestSupport.startGame();
+        CountDownLatch requested = new CountDownLatch(1);
+        server.createContext("/offline.zip", ex -> {
+            requested.countDown();
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
         ConnectivityManager cm = (ConnectivityManager) GameActivityBase.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         setNetwork(cm, ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
         setNetwork(cm, ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
@@ -136,6 +167,7 @@ public class GameResourceActivityTest {
         game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
         assertFalse(hint.isShowing());
+        assertTrue(requested.await(5, TimeUnit.SECONDS));
         screen.pause().stop().destroy();
     }
 

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -84,7 +86,18 @@ public class GameUpdateActivityTest {
         assertEquals(1000, bridge.getProgress());
         bridge.InstallApk();
         assertInstaller(shadowOf(game).getNextStartedActivity(), "game_update_28.apk");
+        // from a context that is not an activity the installer starts in a new task
+        File apk = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "game_update_28.apk");
+        assertTrue(ApkUtils.installApk(game.getApplicationContext(), apk));
+        Intent fromApp = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertInstaller(fromApp, "game_update_28.apk");
+        assertTrue((fromApp.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // once destroyed, the screen's refresh timer no longer puts the notification back
         controller.pause().stop().destroy();
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(nm).getNotification(10001));
     }
 
     @Test

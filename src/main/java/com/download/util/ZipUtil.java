@@ -12,6 +12,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -29,39 +30,39 @@ import net.lingala.zip4j.progress.ProgressMonitor;
 public class ZipUtil {
     public static final String TAG="ZIP";
     public static void UnZipFolder(String zipped,String output)throws Exception{
-        ZipInputStream in=new ZipInputStream(new FileInputStream(zipped));
-        ZipEntry entry = null;
-        while((entry=in.getNextEntry())!=null){
-            String name = entry.getName();
-            if(entry.isDirectory()){
-                // Directory entry names end with one "/". Only that last character is dropped
-                // before the folder is created.
-                name=name.substring(0, name.length()-1);
-                File dir= entryFile(output, name);
-                dir.mkdirs();
-                continue;
+        try (ZipInputStream in=new ZipInputStream(new FileInputStream(zipped))) {
+            ZipEntry entry = null;
+            while((entry=in.getNextEntry())!=null){
+                String name = entry.getName();
+                if(entry.isDirectory()){
+                    // Directory entry names end with one "/". Only that last character is dropped
+                    // before the folder is created.
+                    name=name.substring(0, name.length()-1);
+                    File dir= entryFile(output, name);
+                    dir.mkdirs();
+                    continue;
+                }
+                Log.e(TAG,output+File.separator+name);
+                File file=entryFile(output, name);
+                if ( !file.exists())
+                {
+                    Log.e(TAG,"Create the file:"+output+File.separator+name);
+                    // Parent folders are made here because a file entry can come before its
+                    // directory entry, or have none.
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                }
+                // An existing file is truncated and overwritten.
+                try (FileOutputStream out=new FileOutputStream(file)) {
+                    byte by[] = new byte[1024];
+                    int c;
+                    while((c=in.read(by))!=-1){
+                        out.write(by, 0, c);
+                        out.flush();
+                    }
+                }
             }
-            Log.e(TAG,output+File.separator+name);
-            File file=entryFile(output, name);
-            if ( !file.exists())
-            {
-                Log.e(TAG,"Create the file:"+output+File.separator+name);
-                // Parent folders are made here because a file entry can come before its directory
-                // entry, or have none.
-                file.getParentFile().mkdirs();
-                file.createNewFile();
-            }
-            // An existing file is truncated and overwritten.
-            FileOutputStream out=new FileOutputStream(file);
-            byte by[] = new byte[1024];
-            int c;
-            while((c=in.read(by))!=-1){
-                out.write(by, 0, c);
-                out.flush();
-            }
-            out.close();
         }
-        in.close();
     }
     
     /**
@@ -87,35 +88,35 @@ public class ZipUtil {
     }
 
     public static void UnZipFolder(String zipped,String output,String resourcePath)throws Exception{
-        ZipInputStream in=new ZipInputStream(new FileInputStream(zipped));
-        ZipEntry entry = null;
-        // every entry is written to resourcePath; a directory entry trims it for all following entries
-        String name = resourcePath;
-        while((entry=in.getNextEntry())!=null){
-            if(entry.isDirectory()){
-                name=name.substring(0, name.length()-1);
-                File dir= new File(output+File.separator+name);
-                dir.mkdirs();
-                continue;
+        try (ZipInputStream in=new ZipInputStream(new FileInputStream(zipped))) {
+            ZipEntry entry = null;
+            // every entry is written to resourcePath; a directory entry trims it for all following entries
+            String name = resourcePath;
+            while((entry=in.getNextEntry())!=null){
+                if(entry.isDirectory()){
+                    name=name.substring(0, name.length()-1);
+                    File dir= new File(output+File.separator+name);
+                    dir.mkdirs();
+                    continue;
+                }
+                Log.e(TAG,output+File.separator+name);
+                File file=new File(output+File.separator+name);
+                if ( !file.exists())
+                {
+                    Log.e(TAG,"Create the file:"+output+File.separator+name);
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                }
+                try (FileOutputStream out=new FileOutputStream(file)) {
+                    byte by[] = new byte[1024];
+                    int c;
+                    while((c=in.read(by))!=-1){
+                        out.write(by, 0, c);
+                        out.flush();
+                    }
+                }
             }
-            Log.e(TAG,output+File.separator+name);
-            File file=new File(output+File.separator+name);
-            if ( !file.exists())
-            {
-                Log.e(TAG,"Create the file:"+output+File.separator+name);
-                file.getParentFile().mkdirs();
-                file.createNewFile();
-            }
-            FileOutputStream out=new FileOutputStream(file);
-            byte by[] = new byte[1024];
-            int c;
-            while((c=in.read(by))!=-1){
-                out.write(by, 0, c);
-                out.flush();
-            }
-            out.close();
         }
-        in.close();
     }
     public static void ZipFolder(String input,String output)throws Exception{
         ZipOutputStream out=new ZipOutputStream(new FileOutputStream(output));
@@ -141,6 +142,7 @@ public class ZipUtil {
             while((len=in.read(by))!=-1){
                 out.write(by,0,len);
             }
+            in.close();
             out.closeEntry();
         }
         else{
@@ -159,12 +161,18 @@ public class ZipUtil {
         }
     }
     /**
-     * The returned stream reads from the ZipFile opened here.
+     * The returned stream reads from the ZipFile opened here, and closing it closes the ZipFile.
      */
     public static InputStream UpZip(String zipPath,String filePath)throws Exception{
-        ZipFile zip = new ZipFile(zipPath);
+        final ZipFile zip = new ZipFile(zipPath);
         ZipEntry entry = zip.getEntry(filePath);
-        return zip.getInputStream(entry);
+        return new FilterInputStream(zip.getInputStream(entry)) {
+            @Override
+            public void close() throws IOException {
+                super.close();
+                zip.close();
+            }
+        };
     }
 
     /**
@@ -207,6 +215,7 @@ public class ZipUtil {
                 propertyChangeListener);
         } catch (Exception e) {
             Log.e("error", e.getMessage());
+            throw e;
         }
     }
 
@@ -241,6 +250,9 @@ public class ZipUtil {
                 out.flush();
             }catch (Exception e){
                 Log.e("error", e.getMessage());
+                throw e;
+            } finally {
+                bufferedInput.close();
             }
             //计算完成进度
             percent = (int) (complete * 1.0 / total * 100);
@@ -341,6 +353,9 @@ public class ZipUtil {
 
                                     propertyChangeListener.propertyChange(new PropertyChangeEvent(zipPath,"UNZIP_PROGRESS",0,1000));
                                 }
+                            } else if (propertyChangeListener != null) {
+                                // An error or a cancel in the background extraction.
+                                propertyChangeListener.propertyChange(new PropertyChangeEvent(zipPath,"UNZIP_FAIL",0,0));
                             }
                         }
                     });

@@ -42,10 +42,18 @@ public class ZipUtilTest {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
+    /** The descriptors this process holds open (Linux). */
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
     @Test
     public void zipFolderRoundTripAndEntriesOutsideTargetAreRefused() throws Exception {
         String zip = new File(tmp.getRoot(), "out.zip").getPath();
-        ZipUtil.ZipFolder(tree().getPath(), zip);
+        File src = tree();
+        int open = openFiles();
+        ZipUtil.ZipFolder(src.getPath(), zip);
+        assertEquals(open, openFiles());
         File target = tmp.newFolder("target");
         ZipUtil.UnZipFolder(zip, target.getPath());
         assertEquals("alpha", read(new File(target, "src/a.txt")));
@@ -70,11 +78,13 @@ public class ZipUtilTest {
     }
 
     @Test
-    public void zipReportsRunningProgressPerFileAndSwallowsErrors() throws Exception {
+    public void zipReportsRunningProgressPerFileAndThrowsOnErrors() throws Exception {
         File src = tree();
         String zip = new File(tmp.getRoot(), "p.zip").getPath();
         List<PropertyChangeEvent> events = new ArrayList<>();
+        int open = openFiles();
         ZipUtil.zip(src.getPath(), zip, "UTF-8", events::add);
+        assertEquals(open, openFiles());
 
         assertEquals(2, events.size());
         assertEquals(0, events.get(0).getOldValue());
@@ -90,8 +100,12 @@ public class ZipUtilTest {
         assertTrue(new File(target, "src/empty").isDirectory());
 
         events.clear();
-        ZipUtil.zip(src.getPath(), new File(tmp.getRoot(), "no/such/dir.zip").getPath(), "UTF-8", events::add);
-        assertTrue(events.isEmpty());
+        try {
+            ZipUtil.zip(src.getPath(), new File(tmp.getRoot(), "no/such/dir.zip").getPath(), "UTF-8", events::add);
+            fail("no archive was written");
+        } catch (IOException expected) {
+            assertTrue(events.isEmpty());
+        }
     }
 
     @Test
