@@ -32,6 +32,7 @@ import com.valtano.login.ILogoutListener;
 import com.valtano.login.ThirdPartyUserInfo;
 import com.valtano.payment.BuyInfo;
 import com.valtano.payment.IPaymentListener;
+import com.valtano.payment.PaymentManager;
 import com.valtano.share.IShare;
 import com.valtano.share.IShareListener;
 import com.valtano.share.ShareResult;
@@ -228,9 +229,9 @@ public class LauncherWrapper extends CommonWrapper implements IAutoLogin, ILogin
 	public void pay(BuyInfo buyInfo, IPaymentListener listener) {
 		// 调用先检查支付金额
 		int money = (int)buyInfo.productPrice;
-		// The price is cast to int before the limit check. The listener is only ever passed on
-		// when the status is true and the payment helper exists; refusal, failure and cancel only
-		// log.
+		// The price is cast to int before the limit check. The listener is passed on when the
+		// status is true and the payment helper exists; a refusal or failure reports failed and a
+		// cancel reports cancelled.
 		TapTapCompliance.checkPaymentLimit(this.mActivity, money, new TapTapCallback<CheckPaymentResult>(){
 			@Override
 			public void onSuccess(CheckPaymentResult checkPaymentResult) {
@@ -241,17 +242,20 @@ public class LauncherWrapper extends CommonWrapper implements IAutoLogin, ILogin
 					}
 				} else {
 					Log.d("BaseWrapper", "TapTapCompliance.checkPaymentLimit===onSuccess= UNpayable");
+					listener.onPaymentFinished(PaymentManager.PayOrder_Result_Failed);
 				}
 			}
 
 			@Override
 			public void onFail(TapTapException e) {
 				Log.d("BaseWrapper", "checkPaymentLimit onFail: " + e.getMessage());
+				listener.onPaymentFinished(PaymentManager.PayOrder_Result_Failed);
 			}
 
 			@Override
 			public void onCancel() {
 				Log.d("BaseWrapper", "checkPaymentLimit  onCancel: 111" );
+				listener.onPaymentFinished(PaymentManager.PayOrder_Result_Cancelled);
 			}
 		});
 	}

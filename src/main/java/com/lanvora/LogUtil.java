@@ -224,13 +224,15 @@ public class LogUtil {
         }
 
         try {
-            // Only text starting with "{" or "[" is parsed. Other text leaves jsonFormat null.
+            // Only text starting with "{" or "[" is parsed. Other text is logged as it is.
             if (logData.startsWith("{")) {
                 JSONObject jsonObject = new JSONObject(logData);
                 jsonFormat = jsonObject.toString(JSON_INDENT);
             } else if (logData.startsWith("[")) {
                 JSONArray jsonArray = new JSONArray(logData);
                 jsonFormat = jsonArray.toString(JSON_INDENT);
+            } else {
+                jsonFormat = logData;
             }
         } catch (JSONException e) {
             // A parse failure goes through e(), which applies the same enable check, and no frame

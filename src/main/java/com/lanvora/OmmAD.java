@@ -120,9 +120,12 @@ public class OmmAD implements  IOmmAD, ISDKInit
 
                     @Override
                     public void onError(int code, String message) {
-                        // A load failure is only logged. No listener callback follows, so the
-                        // caller gets neither OnADStop nor OnAdReward.
+                        // A load failure ends the ad at once: the caller gets OnADStop and no
+                        // OnAdReward.
                         Log.d("TAG", "广告加载失败: ");
+                        if (mADListener != null) {
+                            mADListener.OnADStop(mOrder);
+                        }
                     }
 
                     @Override
@@ -281,8 +284,7 @@ public class OmmAD implements  IOmmAD, ISDKInit
     }
 
     /**
-     * Success is reported right after start is requested, without waiting for the start callback.
-     * A failed start is only logged, and the listener still sees Success.
+     * The start callback reports to the listener: Success once started, Fail when start fails.
      */
     @Override
     public void sdkInit(Activity activity, SDKInitListener listener) {
@@ -292,17 +294,20 @@ public class OmmAD implements  IOmmAD, ISDKInit
             @Override
             public void success() {
                 Log.d("TAG", "success: ");
+                if (mListener != null) {
+                    mListener.Success();
+                    Log.d("GroMore", "=============sdkInit: Gromore ok");
+
+                }
             }
 
             @Override
             public void fail(int i, String s) {
                 Log.d("TAG", "success: ");
+                if (mListener != null) {
+                    mListener.Fail();
+                }
             }
         });
-        if (mListener != null) {
-            mListener.Success();
-            Log.d("GroMore", "=============sdkInit: Gromore ok");
-
-        }
     }
 }

@@ -25,11 +25,10 @@ public abstract class OnMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         currentClickTime = SystemClock.uptimeMillis();
-        // A late click restarts the count at 1 and clears the time. The click after it is counted
-        // without a gap check.
+        // A late click restarts the count at 1, and the next click is timed from it.
         if (currentClickTime - lastClickTime > CLICK_INTERVER_TIME && lastClickTime != 0){
             clickNum = 1;
-            lastClickTime = 0;
+            lastClickTime = currentClickTime;
             return;
         }
         lastClickTime = currentClickTime;

@@ -50,8 +50,8 @@ public class LauncherWrapperTest {
         Runnable[] logins = {bridge::doLogin, bridge::doLoginQQ, bridge::doLoginWeChat, bridge::doLoginVisitor};
         for (int i = 0; i < logins.length; i++) {
             logins[i].run();
-            TapTapAccount account = TapTapLogin.getCurrentTapAccount();
             JSONObject info = new JSONObject(received("nativeOnLoginResult").get(i));
+            TapTapAccount account = TapTapLogin.getCurrentTapAccount();
             assertEquals("1", info.getString("action"));
             assertEquals("1", info.getString("result"));
             assertEquals(account.getUnionId(), info.getString("openID"));
@@ -68,6 +68,7 @@ public class LauncherWrapperTest {
         assertTrue(received("nativeOnLoginResult").isEmpty());
 
         bridge.doLogin();
+        GameTestSupport.runDelayed();
         assertTrue(bridge.DoAutoLogin());
         List<String> results = received("nativeOnLoginResult");
         assertEquals(2, results.size());
@@ -81,16 +82,25 @@ public class LauncherWrapperTest {
     }
 
     @Test
-    public void payOpensWebPaymentAndCustomPayDoesNothing() throws Exception {
+    public void payOpensWebPaymentOnlyAfterComplianceAndCustomPayDoesNothing() throws Exception {
+        bridge.doLogout(); // no compliance session: the payment limit check fails
+        bridge.pay("p1", 3, 6.5f, "A0", "http://127.0.0.1/notify", "key", "Gold", "v", "http://127.0.0.1/pay");
+        assertEquals(Collections.singletonList("1"), received("nativeOnPayResult"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        bridge.doLogin();
         bridge.pay("p1", 3, 6.5f, "A1", "http://127.0.0.1/notify", "key", "Gold", "v", "http://127.0.0.1/pay");
+        assertNull(shadowOf(activity).getNextStartedActivity()); // deferred by 100 ms
+        GameTestSupport.runDelayed();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GeneralActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://127.0.0.1/pay?out_trade_no=A1&total_fee=6.5&item_name=Gold",
                 started.getStringExtra(GeneralActivity.LOAD_URL));
 
         bridge.CustomPay("alipay", "p1", 3, 6.5f, "A2", "", "key", "Gold", "v", "http://127.0.0.1/pay");
+        GameTestSupport.runDelayed();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(received().isEmpty());
+        assertEquals(1, received("nativeOnPayResult").size());
     }
 
     @Test
@@ -99,6 +109,7 @@ public class LauncherWrapperTest {
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         installTapTap();
         bridge.shareImage("title", "text", "http://127.0.0.1/app", image.getPath());
+        GameTestSupport.runDelayed();
 
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.taptap", sent.getPackage());
@@ -114,8 +125,10 @@ public class LauncherWrapperTest {
         File image = new File(activity.getCacheDir(), "shot.png");
         Files.write(image.toPath(), new byte[]{1});
         bridge.shareImage("title", "text", "", image.getPath()); // no TapTap app
+        GameTestSupport.runDelayed();
         installTapTap();
         bridge.shareImage("title", "text", "", image.getPath() + ".gone"); // no file
+        GameTestSupport.runDelayed();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(received().isEmpty());
 
@@ -126,6 +139,7 @@ public class LauncherWrapperTest {
         bridge.shareText("6", "text"); // LauncherWrapper submits the amount to compliance
         bridge.shareText("six", "text");
         bridge.shareUrl("title", "text", "http://127.0.0.1/app", "");
+        GameTestSupport.runDelayed();
         assertTrue(ShadowLog.getLogsForTag("TapTapSdk").stream()
                 .anyMatch(item -> item.msg.equals("compliance submitPayment: amount=6")));
         assertEquals(1, received().size());

@@ -7,6 +7,7 @@ import com.valtano.jpush.IPushCallback;
 import com.valtano.jpush.IPushManger;
 import com.valtano.payment.BuyInfo;
 import com.valtano.payment.ICustomPayable;
+import com.valtano.payment.IPayable;
 import com.valtano.payment.IPaymentListener;
 import com.zennorex.gamebridge.CommonBridge;
 
@@ -35,7 +36,7 @@ public class ThirdPartyManagerTest {
         ThirdPartyManager.setThirdPartys(provider("a"), provider("b"));
         assertEquals("a:GetAppStoreRegion|a:getRegistrationId", callAll(bridge)); // getters ask the first
         List<String> expected = new ArrayList<>();
-        for (String call : new String[]{"submitExtendData [{\"role\":1}]", "isShowFloat [true]",
+        for (String call : new String[]{"isShowFloat [true]",
                 "openUserCenter [activity]", "openUserCenter [activity]", "openUserServer [activity]",
                 "sdkUserBindPhone [activity]", "openTapTapMoment [activity]", "tapTapUpdateGame [activity]",
                 "PostEvent [ev]", "RequestStoreReview []",
@@ -46,8 +47,10 @@ public class ThirdPartyManagerTest {
             expected.add("a:" + call);
             expected.add("b:" + call);
         }
-        expected.addAll(Arrays.asList("a:customPay [alipay, A2]", // only the first custom payment provider
-                "a:GetAppStoreRegion []", "a:GetAppStoreRegion []", "a:getRegistrationId [activity]", "a:getRegistrationId [activity]"));
+        expected.addAll(Arrays.asList("a:GetAppStoreRegion []", "a:GetAppStoreRegion []", "a:getRegistrationId [activity]",
+                "a:getRegistrationId [activity]", "a:submitExtendData [{\"role\":1}]", "b:submitExtendData [{\"role\":1}]", // deferred
+                "a:pay [A1]", "a:customPay [alipay, A2]")); // deferred, and only the first payment provider of each kind
+        GameTestSupport.runDelayed();
         assertEquals(expected, calls);
     }
 
@@ -83,6 +86,7 @@ public class ThirdPartyManagerTest {
         bridge.PrintError("e");
         bridge.PrintError("area", "name", "reason");
         bridge.CustomPay("alipay", "p1", 3, 6.5f, "A2", "", "key", "Gold", "v", "http://127.0.0.1/pay");
+        bridge.pay("p1", 3, 6.5f, "A1", "", "key", "Gold", "v", "http://127.0.0.1/pay");
         return bridge.GetAppStoreRegion() + "|" + bridge.GetJPushRegisterId();
     }
 
@@ -92,7 +96,7 @@ public class ThirdPartyManagerTest {
                 ISubmitExtendData.class, IFloatManger.class, IOpenUserCenter.class, IOpenUserServer.class,
                 ISdkUserBindPhone.class, IOpenTapTapMoment.class, ITapTapUpdateGame.class, IGetAppStoreRegion.class,
                 IDataStatistics.class, IStroeReview.class, IPushManger.class, IPushCallback.class, IBugManager.class,
-                ICustomPayable.class}, (proxy, method, args) -> {
+                ICustomPayable.class, IPayable.class}, (proxy, method, args) -> {
             List<Object> shown = new ArrayList<>();
             for (Object arg : args == null ? new Object[0] : args) {
                 if (!(arg instanceof IPaymentListener)) {

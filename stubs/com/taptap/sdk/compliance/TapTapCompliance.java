@@ -1,4 +1,4 @@
-/* Stand-in for the TapTap SDK (not served anywhere reachable): every check passes: startup answers 500, payments are allowed; plain local behaviour so the project's code runs. */
+/* Stand-in for the TapTap SDK (not served anywhere reachable): every check passes: startup answers 500, payments are allowed once startup has run; plain local behaviour so the project's code runs. */
 package com.taptap.sdk.compliance;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.taptap.sdk.compliance.bean.CheckPaymentResult;
 import com.taptap.sdk.kit.internal.callback.TapTapCallback;
+import com.taptap.sdk.kit.internal.exception.TapTapException;
 
 import java.util.HashMap;
 
@@ -42,9 +43,14 @@ public final class TapTapCompliance {
 
     public static void checkPaymentLimit(Activity activity, int amount, TapTapCallback<CheckPaymentResult> callback) {
         Log.i(TAG, "compliance checkPaymentLimit: amount=" + amount);
-        if (callback != null) {
-            callback.onSuccess(new CheckPaymentResult(true));
+        if (callback == null) {
+            return;
         }
+        if (!started) {
+            callback.onFail(new TapTapException("compliance has not started"));
+            return;
+        }
+        callback.onSuccess(new CheckPaymentResult(true));
     }
 
     public static void submitPayment(int amount, TapTapCallback<JsonElement> callback) {

@@ -33,7 +33,7 @@ public class UIThread {
     public static void runDelayed(Runnable r, long delayMillis)
     {
     	if (sHandler != null)
-    		sHandler.RunAndroidThread(r);
+    		s_hd.postDelayed(r, delayMillis);
     }
     
     public static void runGameThread(Runnable r)

@@ -34,8 +34,7 @@ public final class PaymentManager {
 	
 	// 支付
 	public static void payByProvider(BuyInfo buyInfo) {
-		// Unlike the other methods, this does not stop at the first IPayable, so every payment
-		// provider gets a pay call and each may report a separate result.
+		// Only the first IPayable in index order receives the purchase, so one result comes back.
 		try {
 			Log.d(TAG, " price:" + buyInfo.productPrice + " notifyurl:" + buyInfo.notifyurl+ buyInfo.productName);
 			SparseArray<IThirdParty> thirdPartys = ThirdPartyManager.getAllThirdPartys();
@@ -68,7 +67,7 @@ public final class PaymentManager {
 							});
 						}
 					}, 100);
-
+					break;
 				}
 			}
 		} catch(Exception ex) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -15,9 +16,8 @@ public class AssetsHelper {
      * not exist yet. Any exception is logged and gives false.
      */
     public static boolean CopyAssets(Context context, String srcPath, String targetPath) {
-        try {
-            AssetManager am = context.getAssets();
-            InputStream is = am.open(srcPath);
+        AssetManager am = context.getAssets();
+        try (InputStream is = am.open(srcPath)) {
             File outFile = new File(targetPath);
             if (!outFile.exists()) {
                 Log.d(context.getPackageName(), "Create the file:" + targetPath);
@@ -25,19 +25,18 @@ public class AssetsHelper {
                 outFile.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(outFile);
-            byte[] buffer = new byte[1024];
+            try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                byte[] buffer = new byte[1024];
 
-            int byteCount;
-            // read returns -1 at end of stream. Writing only byteCount bytes keeps the last
-            // partial chunk from carrying stale buffer data.
-            while((byteCount = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteCount);
+                int byteCount;
+                // read returns -1 at end of stream. Writing only byteCount bytes keeps the last
+                // partial chunk from carrying stale buffer data.
+                while((byteCount = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+
+                fos.flush();
             }
-
-            fos.flush();
-            is.close();
-            fos.close();
             return true;
         } catch (Exception e) {
             Log.e(context.getPackageName(), e.getMessage());
@@ -46,14 +45,14 @@ public class AssetsHelper {
     }
 
     public static byte[] LoadAssets(Context context, String srcPath) {
-        try {
-            AssetManager am = context.getAssets();
-            InputStream ins = am.open(srcPath);
+        AssetManager am = context.getAssets();
+        try (InputStream ins = am.open(srcPath)) {
             // An empty asset and any failure both return null, so callers cannot tell them apart.
             int size = ins.available();
             if (size > 0) {
                 byte[] buffer = new byte[size];
-                ins.read(buffer);
+                // One read may stop short of the whole asset, so the buffer is filled in full.
+                new DataInputStream(ins).readFully(buffer);
                 return buffer;
             }
         } catch (Exception e) {

@@ -23,8 +23,11 @@ public class GameExample {
         System.out.println("getModel      -> " + bridge.getModel());
         System.out.println("getChannelName-> " + bridge.getChannelName());
         System.out.println("IsUseSDKLogin -> " + bridge.IsUseSDKLogin());
+        // login and ads answer 100 ms later; the game waits for each answer before going on
         bridge.doLogin();
+        GameTestSupport.runDelayed();
         bridge.ADStart("order-1");
+        GameTestSupport.runDelayed();
         bridge.doLogout();
         System.out.println("The game received:");
         for (JSONObject message : GameTestSupport.received()) {

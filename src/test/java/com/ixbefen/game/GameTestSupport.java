@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -36,9 +37,14 @@ public final class GameTestSupport {
         return activity;
     }
 
+    /** Runs what the bridge deferred: UIThread.runDelayed waits 100 ms, CustomPay waits twice. */
+    public static void runDelayed() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     /** Every {"method","parames"} message the game received so far, oldest first. */
     public static List<JSONObject> received() throws Exception {
-        shadowOf(getMainLooper()).idle();
+        runDelayed();
         List<JSONObject> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
             if (item.msg.startsWith(PREFIX)) {
