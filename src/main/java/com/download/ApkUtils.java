@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.velsania.FileProvider;
+import androidx.core.content.FileProvider;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;

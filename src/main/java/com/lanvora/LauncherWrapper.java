@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.velsania.FileProvider;
+import androidx.core.content.FileProvider;
 import com.draralia.utils.ExecuteGameFunc;
 import com.taptap.sdk.compliance.TapTapCompliance;
 import com.taptap.sdk.compliance.TapTapComplianceCallback;

@@ -116,7 +116,7 @@ public class LauncherWrapperTest {
         Uri uri = (Uri) sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
         assertEquals("content", uri.getScheme());
         assertEquals(activity.getPackageName() + ".fileProvider", uri.getAuthority());
-        assertEquals(image.getCanonicalPath(), uri.getPath());
+        assertEquals("/root" + image.getCanonicalPath(), uri.getPath());
         assertEquals(Collections.singletonList("success"), received("CallOnShareSuccess"));
     }
 

@@ -1,4 +1,4 @@
-package com.velsania;
+package androidx.core.content;
 
 import android.os.Environment;
 
