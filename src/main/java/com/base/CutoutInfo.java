@@ -34,7 +34,7 @@ public final class CutoutInfo {
      */
     public static String getCutoutInfo() {
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Context context = GameActivityBase.getContext();
                 int top = 0;
                 int bottom = 0;
@@ -74,9 +74,7 @@ public final class CutoutInfo {
                 // Height left below the cutout, e.g. 2340 physical minus bottom 80 gives 2260.
                 int sHeight = physicalHeight - bottom;
 
-                String rtString = "{\"top\":" + top + ",\"bottom\":" + bottom + ",\"left\":" + left + ",\"right\":" + right + ",\"height\":" + heightV + ",\"sHeight\":" + sHeight + ",\"sWidth\":" + sWidth + "}";
-
-                return rtString;
+                return "{\"top\":" + top + ",\"bottom\":" + bottom + ",\"left\":" + left + ",\"right\":" + right + ",\"height\":" + heightV + ",\"sHeight\":" + sHeight + ",\"sWidth\":" + sWidth + "}";
             }
         } catch (Exception ex) {
 
@@ -109,10 +107,10 @@ public final class CutoutInfo {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);
             // ORs into the current flags so any already set are kept.
-            int _FullScreenFlages = activity.getWindow().getDecorView().getSystemUiVisibility()
+            int fullScreenFlags = activity.getWindow().getDecorView().getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            activity.getWindow().getDecorView().setSystemUiVisibility(_FullScreenFlages);
+            activity.getWindow().getDecorView().setSystemUiVisibility(fullScreenFlags);
         }
     }
 

@@ -78,11 +78,7 @@ public class PermissionHelper {
             return false;
         }
 
-        if (PERMISSION_CHECKER.hasPermission(mainActivity, permission)) {
-            return true;
-        } else {
-            return false;
-        }
+        return PERMISSION_CHECKER.hasPermission(mainActivity, permission);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -117,12 +113,12 @@ public class PermissionHelper {
     public static void CallUnityPermission(String permission,boolean result){
         // Payload is {"permission","result"} JSON, passed to the game under the RequestPermission
         // key.
-        JSONObject roleJson = new JSONObject();
+        JSONObject permissionJson = new JSONObject();
         try {
-            roleJson.put("permission",permission);
-            roleJson.put("result",result);
-            Log.i("RequestPermission ", "RequestPermissionJson: "+roleJson);
-            ExecuteGameFunc.SDKCall("RequestPermission",roleJson.toString());
+            permissionJson.put("permission",permission);
+            permissionJson.put("result",result);
+            Log.i("RequestPermission ", "RequestPermissionJson: "+permissionJson);
+            ExecuteGameFunc.SDKCall("RequestPermission",permissionJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.download.ApkUtils;
+import com.download.DownloadManager;
 import com.download.EventBusUtil;
 import com.download.GameUpdateActivity;
 import com.download.Logger;
@@ -51,7 +52,7 @@ public class UpdateAndroidAPK {
      */
     public int getProgress() {
         if (apkFile != null) {
-            return 1000;
+            return DownloadManager.PROGRESS_MAX;
         }
         return progress;
     }

@@ -41,15 +41,15 @@ public class LocalNotificationManager {
 		return instance;
 	}
 	
-	public void SetAlarmNotification(int key,int time,String title,String content, Context xtx)
+	public void SetAlarmNotification(int key,int time,String title,String content, Context context)
 	{
-        AlarmManager mAlarmManager = (AlarmManager) xtx.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(xtx, LocalNotificationReceiver.class);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, LocalNotificationReceiver.class);
         
         intent.setAction(TIMER_ACTION);
         intent.putExtra("id", key);
         
-    	SharedPreferences settings = xtx.getSharedPreferences("LocalNotification", 0);
+    	SharedPreferences settings = context.getSharedPreferences("LocalNotification", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	
     	// Saved as "title,content" under "message_<key>".
@@ -58,12 +58,12 @@ public class LocalNotificationManager {
     	
         // The request code is the key, so alarms with different keys get separate PendingIntents
         // and don't replace each other.
-        PendingIntent mPendingIntent = PendingIntent.getBroadcast(xtx, key, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, key, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         // time is in seconds from now; 1000L keeps the product a long, e.g. time=60 fires at
         // now+60000 ms.
-        long ss = System.currentTimeMillis()+time * 1000L;
-        mAlarmManager.set(AlarmManager.RTC_WAKEUP, ss, mPendingIntent);
-        addNotifiDate(key, ss, xtx);
+        long triggerAtMillis = System.currentTimeMillis()+time * 1000L;
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
+        addNotifiDate(key, triggerAtMillis, context);
 	}
        
         
@@ -71,41 +71,41 @@ public class LocalNotificationManager {
      * 修改通知时间
      * @param key
      * @param newTime
-     * @param xtx
+     * @param context
      */
-	public void UpdateAlarmNotification(int key, long newTime, Context xtx) {
-		AlarmManager mAlarmManager = (AlarmManager) xtx.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent(xtx, LocalNotificationReceiver.class);
+	public void UpdateAlarmNotification(int key, long newTime, Context context) {
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		Intent intent = new Intent(context, LocalNotificationReceiver.class);
 		intent.setAction(TIMER_ACTION);
 		intent.putExtra("id", key);
-		PendingIntent mPendingIntent = PendingIntent.getBroadcast(xtx, key,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, key,
 				intent, PendingIntent.FLAG_ONE_SHOT
 						| PendingIntent.FLAG_IMMUTABLE);
 
-		mAlarmManager.set(AlarmManager.RTC_WAKEUP, newTime, mPendingIntent);
-		addNotifiDate(key, newTime, xtx);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, newTime, pendingIntent);
+		addNotifiDate(key, newTime, context);
  
 	}
 	   
-	public void CancelLocalNotification(int key, Context xtx)
+	public void CancelLocalNotification(int key, Context context)
 	{
-	    CancelLocalNotification(key,xtx,true);
+	    CancelLocalNotification(key,context,true);
 	    
 	}
 	
 	/**
 	 * Pass false to keep the message text, as updateNotifiDate does before re-arming an alarm.
 	 */
-	public void CancelLocalNotification(int key, Context xtx,boolean needRmPreferences)
+	public void CancelLocalNotification(int key, Context context,boolean needRmPreferences)
     {
-        AlarmManager mAlarmManager = (AlarmManager) xtx.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(xtx, LocalNotificationReceiver.class);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, LocalNotificationReceiver.class);
         intent.setAction(TIMER_ACTION);
         intent.putExtra("id", key);
         
         if(needRmPreferences)
         {
-            SharedPreferences settings = xtx.getSharedPreferences("LocalNotification", 0);
+            SharedPreferences settings = context.getSharedPreferences("LocalNotification", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             
             editor.remove("message_"+key);
@@ -114,9 +114,9 @@ public class LocalNotificationManager {
         
         
         // Same request code and flags as SetAlarmNotification, so this matches the alarm it set.
-        PendingIntent mPendingIntent = PendingIntent.getBroadcast(xtx, key, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        mAlarmManager.cancel(mPendingIntent);
-        removeNotifiDate(key, xtx);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, key, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        alarmManager.cancel(pendingIntent);
+        removeNotifiDate(key, context);
     }
 	
 	/**
@@ -124,27 +124,27 @@ public class LocalNotificationManager {
 	 * in-memory copy, so the preference rewrites done by cancel and update inside it don't affect
 	 * the iteration.
 	 */
-	public void updateNotifiDate(Context xtx)
+	public void updateNotifiDate(Context context)
 	{
-	    Map<Integer, String> dict =getLocalNofyTimeData(xtx);
+	    Map<Integer, String> dict =getLocalNofyTimeData(context);
 	    
 	    Iterator<Entry<Integer, String>> entries = dict.entrySet().iterator();
-	    long curTimeMills = System.currentTimeMillis();
+	    long curTimeMillis = System.currentTimeMillis();
 	    Integer key ;
 	    long value ;
 	    List<Integer> needRemoveTags = new ArrayList<Integer>();
 	    Entry<Integer, String> entry;
 	    while (entries.hasNext())
 	    {
-	    entry = (Entry<Integer, String>) entries.next();
+	    entry = entries.next();
 	         key = entry.getKey();
 	         // Throws NumberFormatException if a stored time is not numeric.
 	         value = Long.parseLong(entry.getValue());
 	        
-	         CancelLocalNotification(key, xtx,false);
+	         CancelLocalNotification(key, context,false);
 	        
 	        // A time equal to now still counts as pending and is re-armed.
-	        if(value < curTimeMills)
+	        if(value < curTimeMillis)
 	        {
 	            //过期时间
 	            needRemoveTags.add(key);
@@ -152,12 +152,12 @@ public class LocalNotificationManager {
 	        }
 	        else
 	        {
-	            UpdateAlarmNotification(key,value,xtx);
+	            UpdateAlarmNotification(key,value,context);
 	        }
 	         
 	    } 
 	    
-	    Log.i(TAG, "curTime is "+curTimeMills);
+	    Log.i(TAG, "curTime is "+curTimeMillis);
 	    
 	    if(needRemoveTags.size()>0)
 	    {
@@ -167,26 +167,26 @@ public class LocalNotificationManager {
     			Log.i(TAG, "过期key is "+needRemoveTags.get(i));
     		}
 	        // Writes back the copy with only expired entries removed.
-	        resaveLocalNofyTimeData(dict,xtx);
+	        resaveLocalNofyTimeData(dict,context);
 	    }
 	  
 	}
 	
 	
-	public void addNotifiDate(int key, long value, Context xtx)
+	public void addNotifiDate(int key, long value, Context context)
 	{
-	    Map<Integer, String> dict =getLocalNofyTimeData(xtx);
+	    Map<Integer, String> dict =getLocalNofyTimeData(context);
 	    dict.put(key, value+"");
-	    resaveLocalNofyTimeData(dict, xtx);
+	    resaveLocalNofyTimeData(dict, context);
 	    
 	   
 	}
 	
-	public void removeNotifiDate(int key, Context xtx)
+	public void removeNotifiDate(int key, Context context)
     {
-	    Map<Integer, String> dict =getLocalNofyTimeData(xtx);
+	    Map<Integer, String> dict =getLocalNofyTimeData(context);
         dict.remove(key);
-        resaveLocalNofyTimeData(dict, xtx);
+        resaveLocalNofyTimeData(dict, context);
     }
 	
 	/**
@@ -194,11 +194,11 @@ public class LocalNotificationManager {
 	 * empty. Parts that don't split into exactly two pieces are skipped, and a non-integer key
 	 * throws.
 	 */
-	public Map<Integer, String> getLocalNofyTimeData(Context xtx)
+	public Map<Integer, String> getLocalNofyTimeData(Context context)
 	{
 	    Map<Integer, String> dict = new HashMap<Integer, String>();
 	    
-        SharedPreferences settings = xtx.getSharedPreferences("LocalNotification", 0);
+        SharedPreferences settings = context.getSharedPreferences("LocalNotification", Context.MODE_PRIVATE);
          
         String notifyData = "";
         if (settings.contains(NotifyKey))
@@ -231,9 +231,9 @@ public class LocalNotificationManager {
 	/**
 	 * Replaces the whole list; an empty map stores "". Entry order follows the HashMap.
 	 */
-	public void resaveLocalNofyTimeData(Map<Integer, String> dict, Context xtx)
+	public void resaveLocalNofyTimeData(Map<Integer, String> dict, Context context)
 	{
-        SharedPreferences settings = xtx.getSharedPreferences("LocalNotification", 0);
+        SharedPreferences settings = context.getSharedPreferences("LocalNotification", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         
         Iterator<Entry<Integer, String>> entries = dict.entrySet().iterator();
@@ -245,7 +245,7 @@ public class LocalNotificationManager {
         Entry<Integer, String> entry;
 
         while (entries.hasNext()) {
-        	entry = (Entry<Integer, String>) entries.next();
+        	entry = entries.next();
         	 key = entry.getKey();
         	 value = entry.getValue();
         	 

@@ -24,7 +24,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         int key = intent.getIntExtra("id", 0);
-        String message = context.getSharedPreferences("LocalNotification", 0).getString("message_" + key, null);
+        String message = context.getSharedPreferences("LocalNotification", Context.MODE_PRIVATE).getString("message_" + key, null);
         if (message == null) {
             return;
         }

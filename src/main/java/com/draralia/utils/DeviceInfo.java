@@ -17,7 +17,7 @@ public class DeviceInfo {
     private static String OmmID;
     private static Activity mSelf;
     
-    private static String mPhoneNmae;
+    private static String mPhoneName;
     
 
 	private static String getDeviceUUID(Context context){    
@@ -32,9 +32,9 @@ public class DeviceInfo {
 	  /**
 	   * Must run before getOmmID or getAndroidID, which read mSelf.
 	   */
-	  public void Init(Activity xtx)
+	  public void Init(Activity activity)
 	  {
-		  mSelf  = xtx;
+		  mSelf  = activity;
 	  }
 	  
 	  /**
@@ -67,35 +67,31 @@ public class DeviceInfo {
 	    
 	    
 	    public static String getOAID() {
-	    	String oaid = ThirdPartyManager.getOAID();
-	    	return oaid;
+	    	return ThirdPartyManager.getOAID();
 	    }
 	    
 	    public static String getUDID() {
-	    	String udid = ThirdPartyManager.getUDID();
-	        return udid;
+	    	return ThirdPartyManager.getUDID();
 	    }
 	    
 	    public static String getAAID() {
 	    	
-	    	String aaid = ThirdPartyManager.getAAID();
-	    	return aaid;
+	    	return ThirdPartyManager.getAAID();
 	    }
 	    
 	    public static String getVAID() {
-	    	String vaid = ThirdPartyManager.getVAID();
-	        return vaid;
+	    	return ThirdPartyManager.getVAID();
 	    }
 	    
 	    public static String GetPhoneName()
 	    {
 	    	// The model is read once and cached.
-	    	if(mPhoneNmae == null)
+	    	if(mPhoneName == null)
 	    	{
-	    		mPhoneNmae = SystemInfoUtil.getSystemModel();  
+	    		mPhoneName = SystemInfoUtil.getSystemModel();  
 	    	}
 	    	
-	    	return mPhoneNmae;
+	    	return mPhoneName;
 	    }
 
 }

@@ -2,10 +2,10 @@ package com.draralia.utils;
 
 public class ExecuteGameFunc {
 	
-	private static IExecuteCB mHandle = null;
+	private static IExecuteCB mCallback = null;
 	
-	public static void setExecuteCallBack(IExecuteCB xitem) {
-		mHandle = xitem;
+	public static void setExecuteCallBack(IExecuteCB callback) {
+		mCallback = callback;
 	}
 	
     public static void SDKCall(String item, String param)
@@ -20,9 +20,9 @@ public class ExecuteGameFunc {
     protected static void Call(String item, String param) {
 		try {
 			// A local copy keeps the null check and the call on the same object.
-			IExecuteCB xitem = mHandle;
-			if(xitem != null) {
-				xitem.CallGameFunc(item, param);
+			IExecuteCB callback = mCallback;
+			if(callback != null) {
+				callback.CallGameFunc(item, param);
 			}
 		} catch (Exception e) {
 		}

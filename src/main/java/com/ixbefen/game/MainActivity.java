@@ -32,7 +32,7 @@ public class MainActivity extends UnityPlayerActivityWrapper {
     /**
      * Zero means no Back press is waiting for its second press.
      */
-    private long laseKeyBackTime;
+    private long lastKeyBackTime;
 
     public static Context getContext() {
         return sContext;
@@ -64,8 +64,8 @@ public class MainActivity extends UnityPlayerActivityWrapper {
             // Routes libcore game-function calls to Unity through UnityBridging.
             ExecuteGameFunc.setExecuteCallBack(new IExecuteCB() {
                 @Override
-                public void CallGameFunc(String javaTgKey, String parma) {
-                    UnityBridging.getInstance().executeUnity(javaTgKey,parma);
+                public void CallGameFunc(String item, String param) {
+                    UnityBridging.getInstance().executeUnity(item,param);
                 }
             });
 
@@ -154,11 +154,11 @@ public class MainActivity extends UnityPlayerActivityWrapper {
             // A second Back within TIME_OUT (2000 ms) of the first one exits. Otherwise this press
             // opens a new window and shows a hint toast. The time is reset to 0 after exit, so the
             // next press starts over.
-            if (laseKeyBackTime != 0 && (System.currentTimeMillis() - laseKeyBackTime) < TIME_OUT) {
+            if (lastKeyBackTime != 0 && (System.currentTimeMillis() - lastKeyBackTime) < TIME_OUT) {
                 ExitManager.onExit();
-                laseKeyBackTime = 0;
+                lastKeyBackTime = 0;
             } else {
-                laseKeyBackTime = System.currentTimeMillis();
+                lastKeyBackTime = System.currentTimeMillis();
                 Toast.makeText(this, "再按一次退出游戏", Toast.LENGTH_SHORT).show();
             }
         }

@@ -46,11 +46,11 @@ public class UnityBridging {
      * Sends {"method","parames"} JSON, encrypted and Base64-encoded, to JavaCallUnity on the
      * SDKCallBack object. All exceptions are caught here, so callers never see a failure.
      */
-    public void executeUnity(String javaTgKey,String parma){
+    public void executeUnity(String method,String param){
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("method", javaTgKey);
-            jsonObject.put("parames", parma);
+            jsonObject.put("method", method);
+            jsonObject.put("parames", param);
             UnityPlayer.UnitySendMessage("SDKCallBack", "JavaCallUnity", encrypt(jsonObject.toString()));
         }
         catch (Exception e){

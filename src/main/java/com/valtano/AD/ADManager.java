@@ -82,17 +82,17 @@ public final class ADManager {
      * or if its call throws.
      */
     private static boolean InciteAD(IADListener listener, String strid) throws Exception {
-        IThirdParty tp;
-        SparseArray<IThirdParty> mapTps = ThirdPartyManager.getAllThirdPartys();
-        int cur = 0;
+        IThirdParty thirdParty;
+        SparseArray<IThirdParty> thirdPartys = ThirdPartyManager.getAllThirdPartys();
+        int i = 0;
 
         try {
-            while (cur < mapTps.size()) {
-                tp = mapTps.valueAt(cur);
-                if (tp instanceof IOmmAD) {
-                    return ((IOmmAD) tp).StarInciteAD(listener, strid);
+            while (i < thirdPartys.size()) {
+                thirdParty = thirdPartys.valueAt(i);
+                if (thirdParty instanceof IOmmAD) {
+                    return ((IOmmAD) thirdParty).StarInciteAD(listener, strid);
                 }
-                ++cur;
+                ++i;
             }
         } catch (Exception e) {
             e.printStackTrace();

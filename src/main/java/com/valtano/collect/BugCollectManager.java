@@ -27,13 +27,13 @@ public class BugCollectManager {
     public static void postException(Throwable e)
     {
         // If no parties are registered, the loop does nothing.
-        SparseArray<IThirdParty> many = ThirdPartyManager.getAllThirdPartys();
-        for (int i = 0; i < many.size(); i++) {
+        SparseArray<IThirdParty> thirdPartys = ThirdPartyManager.getAllThirdPartys();
+        for (int i = 0; i < thirdPartys.size(); i++) {
             try {
                 // The cast throws for parties that are not IBugManager. The catch skips them and
                 // the loop continues with the rest.
-                IBugManager t = (IBugManager)many.valueAt(i);
-                t.postException(e);
+                IBugManager bugManager = (IBugManager)thirdPartys.valueAt(i);
+                bugManager.postException(e);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -46,11 +46,11 @@ public class BugCollectManager {
     public static void postException(String LogTag, String msg, String details)
     {
         // This overload forwards to the three-argument printError, not to postException.
-        SparseArray<IThirdParty> many = ThirdPartyManager.getAllThirdPartys();
-        for (int i = 0; i < many.size(); i++) {
+        SparseArray<IThirdParty> thirdPartys = ThirdPartyManager.getAllThirdPartys();
+        for (int i = 0; i < thirdPartys.size(); i++) {
             try {
-                IBugManager t = (IBugManager)many.valueAt(i);
-                t.printError(LogTag, msg, details);
+                IBugManager bugManager = (IBugManager)thirdPartys.valueAt(i);
+                bugManager.printError(LogTag, msg, details);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -63,25 +63,25 @@ public class BugCollectManager {
      */
     public static void print(LogType logType, String log)
     {
-        SparseArray<IThirdParty> many = ThirdPartyManager.getAllThirdPartys();
-        for (int i = 0; i < many.size(); i++) {
+        SparseArray<IThirdParty> thirdPartys = ThirdPartyManager.getAllThirdPartys();
+        for (int i = 0; i < thirdPartys.size(); i++) {
             try {
-                IBugManager bm = (IBugManager)many.valueAt(i);
+                IBugManager bugManager = (IBugManager)thirdPartys.valueAt(i);
                 // A null logType throws inside the try, so every party skips the call. Each
                 // LogType maps to exactly one printer.
                 switch (logType)
                 {
                     case Info:
-                        bm.printInfo(log);
+                        bugManager.printInfo(log);
                         break;
                     case Debug:
-                        bm.printDebug(log);
+                        bugManager.printDebug(log);
                         break;
                     case Warning:
-                        bm.printWarn(log);
+                        bugManager.printWarn(log);
                         break;
                     case Error:
-                        bm.printError(log);
+                        bugManager.printError(log);
                         break;
                     default:
                         break;
@@ -97,11 +97,11 @@ public class BugCollectManager {
      */
     public static void initSdk(Context context, String id, boolean debug){
         // Every party receives the same context, id and debug flag.
-        SparseArray<IThirdParty> many = ThirdPartyManager.getAllThirdPartys();
-        for (int i = 0; i < many.size(); i++) {
+        SparseArray<IThirdParty> thirdPartys = ThirdPartyManager.getAllThirdPartys();
+        for (int i = 0; i < thirdPartys.size(); i++) {
             try {
-                IBugManager t = (IBugManager)many.valueAt(i);
-                t.initSdk(context, id, debug);
+                IBugManager bugManager = (IBugManager)thirdPartys.valueAt(i);
+                bugManager.initSdk(context, id, debug);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,11 +115,11 @@ public class BugCollectManager {
     public static void enableBuyCollect(boolean isEnable)
     {
         // True turns collection on and false turns it off, for all parties at once.
-        SparseArray<IThirdParty> many = ThirdPartyManager.getAllThirdPartys();
-        for (int i = 0; i < many.size(); i++) {
+        SparseArray<IThirdParty> thirdPartys = ThirdPartyManager.getAllThirdPartys();
+        for (int i = 0; i < thirdPartys.size(); i++) {
             try {
-                IBugManager t = (IBugManager)many.valueAt(i);
-                t.enableBuyCollect(isEnable);
+                IBugManager bugManager = (IBugManager)thirdPartys.valueAt(i);
+                bugManager.enableBuyCollect(isEnable);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -42,15 +42,12 @@ public final class PaymentManager {
 				IThirdParty thirdParty = thirdPartys.valueAt(i);
 				if (thirdParty instanceof IPayable) {
 					final IPayable pay = (IPayable)thirdParty;
-					// The parameter is not final, so a final copy is needed for the anonymous
-					// Runnable to capture it.
-					final BuyInfo buyInfo_ = buyInfo;
 					// The provider call is deferred 100 ms through UIThread.runDelayed, so pay
 					// returns before any provider runs.
 					UIThread.runDelayed(new Runnable() {
 						@Override
 						public void run() {
-							pay.pay(buyInfo_, new IPaymentListener() {
+							pay.pay(buyInfo, new IPaymentListener() {
 
 								@Override
 								public void onPaymentFinished(final int result) {
@@ -142,11 +139,10 @@ public final class PaymentManager {
 				IThirdParty thirdParty = thirdPartys.valueAt(i);
 				if (thirdParty instanceof IGooglePayable) {
 					final IGooglePayable pay = (IGooglePayable)thirdParty;
-					final BuyInfo buyInfo_ = buyInfo;
 					UIThread.runDelayed(new Runnable() {
 						@Override
 						public void run() {
-							pay.pay(buyInfo_, new IPaymentListener() {
+							pay.pay(buyInfo, new IPaymentListener() {
 
 								@Override
 								public void onPaymentFinished(final int result) {

@@ -49,8 +49,8 @@ public class CommonBridge {
     public static final int kInitPermissionRequestCode = 10086;
     private Activity mActivity = null;
 
-    public CommonBridge(Activity mActivity) {
-        this.mActivity = mActivity;
+    public CommonBridge(Activity activity) {
+        this.mActivity = activity;
     }
 
     /**
@@ -223,7 +223,7 @@ public class CommonBridge {
         try {
             // getLongVersionCode exists from API 28. The cast keeps only the low 32 bits. Any
             // failure returns 0.
-            if (Build.VERSION.SDK_INT >= 28) {//for android 9
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//for android 9
                 return (int) mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).getLongVersionCode();
             } else {
                 return mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).versionCode;
@@ -391,22 +391,22 @@ public class CommonBridge {
     /**
      * @param playerId    玩家ID
      * @param waresid     商品编号
-     * @param paypointpid 商品价格
+     * @param productPrice 商品价格
      * @param orderId     订单号
      * @param notifyurl   通知地址
      * @param paykey      支付key
-     * @param procudeName 商品名称
+     * @param productName 商品名称
      * @param value       透传值
      * @param serverIP    服务端IP
      */
-    public void pay(String playerId, int waresid, float paypointpid, String orderId, String notifyurl, String paykey, String procudeName, String value, String serverIP) {
+    public void pay(String playerId, int waresid, float productPrice, String orderId, String notifyurl, String paykey, String productName, String value, String serverIP) {
         BuyInfo buyInfo = new BuyInfo();
         buyInfo.orderId = orderId;
-        buyInfo.productPrice = paypointpid;
+        buyInfo.productPrice = productPrice;
         buyInfo.notifyurl = notifyurl;
         buyInfo.waresid = waresid;
         buyInfo.playerId = playerId;
-        buyInfo.productName = procudeName;
+        buyInfo.productName = productName;
         buyInfo.paykey = paykey;
         buyInfo.value = value;
         buyInfo.serverIP = serverIP;
@@ -414,18 +414,18 @@ public class CommonBridge {
     }
 
 
-    public void CustomPay(String provide, String playerId, int waresid, float paypointpid, String orderId, String notifyurl, String paykey, String procudeName, String value, String serverIP) {
+    public void CustomPay(String payType, String playerId, int waresid, float productPrice, String orderId, String notifyurl, String paykey, String productName, String value, String serverIP) {
         BuyInfo buyInfo = new BuyInfo();
         buyInfo.orderId = orderId;
-        buyInfo.productPrice = paypointpid;
+        buyInfo.productPrice = productPrice;
         buyInfo.notifyurl = notifyurl;
         buyInfo.waresid = waresid;
         buyInfo.playerId = playerId;
-        buyInfo.productName = procudeName;
+        buyInfo.productName = productName;
         buyInfo.paykey = paykey;
         buyInfo.value = value;
         buyInfo.serverIP = serverIP;
-        PaymentManager.CustomPay(provide, playerId, waresid, paypointpid, orderId, notifyurl, paykey, procudeName, value, serverIP);
+        PaymentManager.CustomPay(payType, playerId, waresid, productPrice, orderId, notifyurl, paykey, productName, value, serverIP);
     }
 
     /**
@@ -472,7 +472,7 @@ public class CommonBridge {
         // The new thread starts the launch intent and then kills this process. Meanwhile finish()
         // runs at once on the calling thread, so the current activity closes whether or not the
         // restart succeeds.
-        Thread mRestartThread = new Thread() {
+        Thread restartThread = new Thread() {
             @Override
             public void run() {
                 Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(mActivity.getBaseContext().getPackageName());
@@ -481,7 +481,7 @@ public class CommonBridge {
                 Process.killProcess(Process.myPid());
             }
         };
-        mRestartThread.start();
+        restartThread.start();
         mActivity.finish();
     }
 
@@ -633,14 +633,14 @@ public class CommonBridge {
      * yields false.
      */
     public boolean GetHuGanBao(String packageName){
-        boolean aisle = false;
+        boolean installed = false;
         try {
             List<PackageInfo> packageInfos = mActivity.getPackageManager().getInstalledPackages(0);
             for (PackageInfo pi : packageInfos) {
                 if ((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {  //非系统预装应用
 
                     if (packageName.equals(pi.packageName)) {
-                        aisle = true;
+                        installed = true;
                     }
                 }
             }
@@ -649,7 +649,7 @@ public class CommonBridge {
 
         }
 
-        return aisle;
+        return installed;
     }
 
     /**
@@ -664,16 +664,16 @@ public class CommonBridge {
      * 获取系统地区（国家代码）
      */
     public String GetSystemLanguage() {
-        // Returns the country code of the locale, such as "CN", not the language. It returns "" if
+        // Returns the country code of the locale, such as "CN", not the country. It returns "" if
         // the locale has no country or the lookup fails.
-        String language = "";
+        String country = "";
         try {
-            language = mActivity.getResources().getConfiguration().locale.getCountry();
+            country = mActivity.getResources().getConfiguration().locale.getCountry();
         } catch (Exception er) {
             er.printStackTrace();
         }
-        Log.d("", "GetSystemLanguage:" + language);
-        return language;
+        Log.d("", "GetSystemLanguage:" + country);
+        return country;
     }
 
     public void reportBI(String eventName, String eventData) {
