@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 public class ApkUtils {
-    public static final String INSTALL_APK_DATA = "application/vnd.android.package-archive";
+    public static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
     /**
      * Returns true only once the installer screen is launched. A missing file, a directory or any
@@ -29,13 +29,13 @@ public class ApkUtils {
                 // Up to M a plain file URI is accepted. Newer releases need the content URI below,
                 // so the authority must match the provider declared for this package.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-                    intent.setDataAndType(Uri.fromFile(file), INSTALL_APK_DATA);
+                    intent.setDataAndType(Uri.fromFile(file), APK_MIME_TYPE);
 
                 } else {
                     Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
                     context.grantUriPermission(context.getPackageName(), contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setDataAndType(contentUri, INSTALL_APK_DATA);
+                    intent.setDataAndType(contentUri, APK_MIME_TYPE);
 
                 }
                 context.startActivity(intent);
@@ -117,8 +117,7 @@ public class ApkUtils {
         // delete result is not checked.
         try {
             delAllFile(folderPath); //删除完里面所有内容
-            File myFilePath = new File(folderPath);
-            myFilePath.delete(); //删除空文件夹
+            new File(folderPath).delete(); //删除空文件夹
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,12 +56,11 @@ public abstract class BaseActivity extends Activity {
      *            控件ID的资源名称
      * @return 你要找的View
      */
-    @SuppressWarnings("unchecked")
     protected <T extends View> T getViewById(String nameId) {
         // The ID is looked up by resource name at runtime. This works only after onCreate has set
-        // mainView, and the cast is unchecked, so a wrong T fails where the result is used.
+        // mainView, and T is not checked, so a wrong T fails where the result is used.
         int id = ResourceUtil.getId(this, nameId);
-        return (T) mainView.findViewById(id);
+        return mainView.findViewById(id);
     }
 
     protected void showToast(String text) {
@@ -86,10 +85,8 @@ public abstract class BaseActivity extends Activity {
      */
     public void hideBottomUI() {
         int flags;
-        int curApiVersion = android.os.Build.VERSION.SDK_INT;
-
         // Navigation and fullscreen flags are used only from JELLY_BEAN; below that the base is 0.
-        if (curApiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         } else{
@@ -104,8 +101,7 @@ public abstract class BaseActivity extends Activity {
             flags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
 
-        final View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(flags);
+        getWindow().getDecorView().setSystemUiVisibility(flags);
     }
 
     /**

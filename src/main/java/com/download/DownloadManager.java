@@ -16,7 +16,7 @@ public class DownloadManager {
      * Holder idiom: the instance is built on the first getInstance call, and class initialization
      * makes that thread safe.
      */
-    private static class InstanceHold {
+    private static class InstanceHolder {
         private static final DownloadManager INSTANCE = new DownloadManager();
     }
 
@@ -28,12 +28,12 @@ public class DownloadManager {
     }
 
     public static DownloadManager getInstance() {
-        return InstanceHold.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
 
 
     private DownLoadTask mDownLoadTask;
-    private final DownLoadListener mDownloadLister = new DownLoadListener() {
+    private final DownLoadListener mDownloadListener = new DownLoadListener() {
         @Override
         public void onProgress(int progress) {
         }
@@ -74,7 +74,7 @@ public class DownloadManager {
         if (mDownLoadTask != null) return;
         this.downloadUrl = downloadUrl;
         this.mFileName = fileName;
-        mDownLoadTask = new DownLoadTask(mDownloadLister);
+        mDownLoadTask = new DownLoadTask(mDownloadListener);
         mDownLoadTask.execute(this.downloadUrl, mFileName);
         Logger.w(TAG, "开始下载");
     }
@@ -88,7 +88,7 @@ public class DownloadManager {
             mDownLoadTask.cancel(true);
             mDownLoadTask=null;
         }
-        mDownLoadTask = new DownLoadTask(mDownloadLister);
+        mDownLoadTask = new DownLoadTask(mDownloadListener);
         mDownLoadTask.execute(downloadUrl,mFileName );
         Logger.w(TAG,"重新开启下载器");
     }
@@ -113,7 +113,7 @@ public class DownloadManager {
             if (size <= 0) {
                 bytes.append("0B");
             } else {
-                bytes.append((int) size).append("B");
+                bytes.append(size).append("B");
             }
         }
         return bytes.toString();
@@ -124,9 +124,9 @@ public class DownloadManager {
      */
     public static String createDownloadLength(long totalLength, long contentLength) {
         StringBuilder sb = new StringBuilder();
-        String length = getNetFileSizeDescription(totalLength, true);
-        String speed = getNetFileSizeDescription(contentLength, true);
-        return sb.append(length).append("/").append(speed).toString();
+        String totalText = getNetFileSizeDescription(totalLength, true);
+        String contentText = getNetFileSizeDescription(contentLength, true);
+        return sb.append(totalText).append("/").append(contentText).toString();
     }
 
 }

@@ -68,7 +68,7 @@ public class  GameResourceActivity extends BaseActivity {
     private boolean isStartDownload = false;
 
     private Timer timer;
-    private Timer updateTime;
+    private Timer updateTimer;
     /**
      * Latest download event, written on the UI thread and drawn by the 100 ms refresh timer.
      */
@@ -87,7 +87,7 @@ public class  GameResourceActivity extends BaseActivity {
     @Override
     protected void initView() {
         mVideoModule = VideoModule.create(this);
-        mVideoModule.init((JzvdStdAssert) getViewById("game_jz_video"));
+        mVideoModule.init(getViewById("game_jz_video"));
         tvProgress = getViewById("game_tv_progress");
         progressBar = getViewById("game_progressBar");
         progressBar.setMax(DownloadManager.PROGRESS_MAX);
@@ -139,8 +139,8 @@ public class  GameResourceActivity extends BaseActivity {
 
             // Redraws from curDownloadResult every 100 ms on the UI thread, so the redraw rate
             // does not depend on how often events arrive.
-            updateTime = new Timer(true);
-            updateTime.schedule(new TimerTask() {
+            updateTimer = new Timer(true);
+            updateTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -243,15 +243,15 @@ public class  GameResourceActivity extends BaseActivity {
                             // closes.
                             int progress = (int) event.getNewValue();
                             tvProgress.setText("资源正在解压,切勿关闭游戏");
-                            String speed = ZipUtil.createPlan(progress, 1000);
-                            if (!TextUtils.isEmpty(speed)) {
-                                tvSpeed.setText(speed);
+                            String percent = ZipUtil.formatPercent(progress, DownloadManager.PROGRESS_MAX);
+                            if (!TextUtils.isEmpty(percent)) {
+                                tvSpeed.setText(percent);
                             }
                             progressBar.setProgress(progress);
-                            uploadNotification("资源正在解压,切勿关闭游戏", progress + "");
-                            if (progress == 1000) {
+                            updateNotification("资源正在解压,切勿关闭游戏", progress + "");
+                            if (progress == DownloadManager.PROGRESS_MAX) {
                                 unzipResSuccess((String) event.getSource());
-                                uploadNotification("资源解压完毕,请开始游戏", "1000");
+                                updateNotification("资源解压完毕,请开始游戏", "1000");
                             }
                             if (event.getPropertyName().equals(UNZIP_FAIL)) {
                                 deleteResDir();
@@ -268,9 +268,9 @@ public class  GameResourceActivity extends BaseActivity {
     public static final String UNZIP_FAIL = "UNZIP_FAIL";
     public static final String UNZIP_PROGRESS = "UNZIP_PROGRESS";
 
-    private void uploadNotification(String title, String progress) {
+    private void updateNotification(String title, String progress) {
         if (mBinder != null) {
-            mBinder.uploadNotification(title, progress);
+            mBinder.updateNotification(title, progress);
         }
     }
 
@@ -307,12 +307,12 @@ public class  GameResourceActivity extends BaseActivity {
     /**
      * 更新表现
      */
-    protected void notificationNotify(Long totalLength, Long speed, int progress, String speedString) {
+    protected void notificationNotify(Long totalLength, Long contentLength, int progress, String speedString) {
         //确认解压,断开更新ui
         if (isSendUnzip) {
             return;
         }
-        tvProgress.setText(DownloadManager.createDownloadLength(totalLength, speed));
+        tvProgress.setText(DownloadManager.createDownloadLength(totalLength, contentLength));
         if (!TextUtils.isEmpty(speedString)) {
             tvSpeed.setText(speedString);
         }
@@ -320,7 +320,7 @@ public class  GameResourceActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void setResult(final EventBusUtil.DownloadResult downloadResult) {
+    public void downloadResult(final EventBusUtil.DownloadResult downloadResult) {
         // Events arrive on a background thread. The state is written on the UI thread, which is
         // also where the refresh timer reads it.
         this.runOnUiThread(new Runnable() {
@@ -392,8 +392,8 @@ public class  GameResourceActivity extends BaseActivity {
             timer.cancel();
             timer.purge();
         }
-        if (updateTime != null) {
-            updateTime.cancel();
+        if (updateTimer != null) {
+            updateTimer.cancel();
         }
         if (isBindService) {
             unbindService(mConnection);

@@ -71,7 +71,7 @@ extends Activity {
     private EventBusUtil.DownloadResult curResult;
     private long lastTime;
     private Timer timer;
-    private Timer updateView;
+    private Timer updateTimer;
     private boolean isSendInstallApk;
 
     private View mainView;
@@ -83,7 +83,7 @@ extends Activity {
         manager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         tvProgress = getViewById(ResId.Id.game_tv_progress);
         progressBar = getViewById(ResId.Id.game_progressBar);
-        progressBar.setMax(1000);
+        progressBar.setMax(DownloadManager.PROGRESS_MAX);
         btnInstall = getViewById(ResId.Id.game_btn_install);
         btnRetry = getViewById(ResId.Id.game_btn_retry);
         btnInstall.setVisibility(View.INVISIBLE);
@@ -134,8 +134,8 @@ extends Activity {
             }
         }, 20 * 1000, 500);
 
-        updateView = new Timer(true);
-        updateView.schedule(new TimerTask() {
+        updateTimer = new Timer(true);
+        updateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -196,12 +196,12 @@ extends Activity {
     private void notificationNotify(Long totalLength, Long contentLength, int progress) {
         tvProgress.setText(DownloadManager.createDownloadLength(totalLength, contentLength));
         progressBar.setProgress(progress);
-        String plan = ZipUtil.createPlan(progress, 1000);
+        String plan = ZipUtil.formatPercent(progress, DownloadManager.PROGRESS_MAX);
         if (!TextUtils.isEmpty(plan)) {
             notificationBuild.setContentText(plan);
         }
 
-        notificationBuild.setProgress(1000, progress, false);
+        notificationBuild.setProgress(DownloadManager.PROGRESS_MAX, progress, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             manager.notify(notificationId, notificationBuild.build());
         } else {
@@ -235,7 +235,7 @@ extends Activity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void downloadSuccessFail(EventBusUtil.DownloadFail downloadSuccess) {
+    public void downloadFail(EventBusUtil.DownloadFail downloadFail) {
         Toast.makeText(this, "下载失败,请重试", Toast.LENGTH_SHORT).show();
         btnRetry.setVisibility(View.VISIBLE);
         setViewHeight();
@@ -300,8 +300,8 @@ extends Activity {
             timer.cancel();
             timer.purge();
         }
-        if (updateView != null) {
-            updateView.cancel();
+        if (updateTimer != null) {
+            updateTimer.cancel();
         }
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
@@ -340,7 +340,7 @@ extends Activity {
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), resId))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
-                .setProgress(1000, 0, false);
+                .setProgress(DownloadManager.PROGRESS_MAX, 0, false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuild.setVisibility(Notification.VISIBILITY_PUBLIC);

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
     private static final String TAG = "NetworkConnectChanged";
-    private static boolean isRegister;
+    private static boolean isRegistered;
 
     private static class InstanceHolder {
         private static final NetworkConnectChangedReceiver INSTANCE = new NetworkConnectChangedReceiver();
@@ -32,13 +32,13 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
     public static void registerReceiver(Context context) {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(InstanceHolder.INSTANCE, filter);
-        isRegister = true;
+        isRegistered = true;
     }
 
     public static void unRegisterReceiver(Context context) {
-        if (isRegister) {
+        if (isRegistered) {
             context.unregisterReceiver(InstanceHolder.INSTANCE);
-            isRegister = false;
+            isRegistered = false;
         }
     }
 
@@ -68,7 +68,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         return false;
     }
 
-    public static String getUpDateVersionName(Context context) {
+    public static String getUpdateVersionName(Context context) {
         try {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + 1);
         } catch (PackageManager.NameNotFoundException e) {

@@ -72,7 +72,7 @@ class GeneralActivity : BaseOmmActivity() {
             finish()
         }
         // The radius passed is in dp, so it shrinks on denser screens: 4 px is 2 at density 2.0.
-        wbMain.setRadius(px2dip(this, layoutRadius.toFloat()))
+        wbMain.setRadius(px2dip(this, layoutRadius))
         wbMain.setShow(true)
         wbMain.requestFocus()
         tvTitle.text = "支付"

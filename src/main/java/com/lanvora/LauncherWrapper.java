@@ -80,23 +80,23 @@ public class LauncherWrapper extends CommonWrapper implements IAutoLogin, ILogin
 	}
 
 	@Override
-	protected void moduleRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+	protected void moduleRequestPermissionsResult(Activity activity, int requestCode, String[] scopes, int[] grantResults) {
 	}
 
 
 	@Override
-	public void sdkInit(Activity context, SDKInitListener sdkInit) {
+	public void sdkInit(Activity activity, SDKInitListener listener) {
 		TapTapSdkOptions options = new TapTapSdkOptions("YOUR_CLIENT_ID", "YOUR_CLIENT_TOKEN", 0);
 		options.setEnableLog(false);
-		TapTapSdk.init(context, options, new TapTapComplianceOptions(true,true));
+		TapTapSdk.init(activity, options, new TapTapComplianceOptions(true,true));
 
 		TapTapCompliance.registerComplianceCallback(new TapTapComplianceCallback() {
 			@Override
-			public void onComplianceResult(int i, Map<String, ?> map) {
-				Log.d("BaseWrapper", "=======================onComplianceResult: code=" + i);
+			public void onComplianceResult(int code, Map<String, ?> extras) {
+				Log.d("BaseWrapper", "=======================onComplianceResult: code=" + code);
 				// The compliance result drives the session: 500 completes the game login, 1001
 				// logs out, and 401 and every other code do nothing.
-				switch (i) {
+				switch (code) {
 					case 500:
 						LoginGame();
 						break;
@@ -111,8 +111,8 @@ public class LauncherWrapper extends CommonWrapper implements IAutoLogin, ILogin
 		});
 		// Success is reported as soon as the callback is registered, without waiting for any
 		// compliance result; a null listener is allowed.
-		if (sdkInit != null) {
-			sdkInit.Success();
+		if (listener != null) {
+			listener.Success();
 		}
 	}
 
@@ -161,13 +161,13 @@ public class LauncherWrapper extends CommonWrapper implements IAutoLogin, ILogin
 	public boolean login(ILoginListener listener) {
 		Log.i("BaseWrapper", "login ILoginListener");
 		mLoginListener = listener;
-		String[] permissions = {
+		String[] scopes = {
 				"public_profile"
 		};
 		// Returns true at once, and the outcome is delivered asynchronously. A successful login
 		// still waits for compliance code 500 before the listener hears anything; failure and
 		// cancel both report cancel with 1.
-		TapTapLogin.loginWithScopes(this.mActivity, permissions, new TapTapCallback<TapTapAccount>() {
+		TapTapLogin.loginWithScopes(this.mActivity, scopes, new TapTapCallback<TapTapAccount>() {
 			@Override
 			public void onSuccess(TapTapAccount tapAccount) {
 				Compliance();
@@ -265,7 +265,7 @@ public class LauncherWrapper extends CommonWrapper implements IAutoLogin, ILogin
 	}
 
 	@Override
-	public void shareText(String productId, String connect, IShareListener listener) {
+	public void shareText(String productId, String content, IShareListener listener) {
 		try {
 			// productId must parse as an integer; a parse failure is swallowed by the catch below,
 			// and the listener is never called here.
@@ -302,12 +302,12 @@ public class LauncherWrapper extends CommonWrapper implements IAutoLogin, ILogin
 			if (!desc.isEmpty()) {
 				desc = "\u6e14\u4e50\u5bfb\u5b9d, \u6697\u9ed1\u4fee\u4ed9";
 			}
-			File imagefile = new File(imagePath);
-			if (imagefile.exists()) {
-				Uri uri1 = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileProvider", imagefile);
-				Log.d("BaseWrapper", "shareImage: uri1= " + uri1);
+			File imageFile = new File(imagePath);
+			if (imageFile.exists()) {
+				Uri imageUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileProvider", imageFile);
+				Log.d("BaseWrapper", "shareImage: uri1= " + imageUri);
 				ArrayList<Uri> imageUrls = new ArrayList<Uri>();
-				imageUrls.add(uri1);
+				imageUrls.add(imageUri);
 				// A result of 0 reports success, -1 reports nothing, and any other value reports
 				// failure.
 				int ret = new TapTapShareBuilder()

@@ -50,7 +50,7 @@ public class OmmAD implements  IOmmAD, ISDKInit
      * still allowing personalised ads and programmatic recommendation through mediation.
      */
     private TTCustomController getTTCustomController() {
-        TTCustomController controller = new TTCustomController() {
+        return new TTCustomController() {
             @Override
             public boolean isCanUseWifiState() {
                 return false;
@@ -92,11 +92,9 @@ public class OmmAD implements  IOmmAD, ISDKInit
             }
 
         };
-
-        return controller;
     }
 
-    private AdSlot buildRewardAdlost(){
+    private AdSlot buildRewardAdSlot(){
         return new AdSlot.Builder()
                 .setCodeId("YOUR_AD_CODE_ID")
                 .setOrientation(1)
@@ -116,7 +114,7 @@ public class OmmAD implements  IOmmAD, ISDKInit
     {
         TTAdSdk.getAdManager()
                 .createAdNative(act)
-                .loadRewardVideoAd(buildRewardAdlost(), new TTAdNative.RewardVideoAdListener() {
+                .loadRewardVideoAd(buildRewardAdSlot(), new TTAdNative.RewardVideoAdListener() {
 
                     @Override
                     public void onError(int code, String message) {
@@ -197,11 +195,11 @@ public class OmmAD implements  IOmmAD, ISDKInit
             public void onVideoError() {
             }
 
-            // The reward is reported only when the SDK marks it as granted (b true). It carries
+            // The reward is reported only when the SDK marks it as granted (isRewardValid true). It carries
             // the order from the latest StarInciteAD.
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                if(b && mADListener != null)
+            public void onRewardArrived(boolean isRewardValid, int i, Bundle bundle) {
+                if(isRewardValid && mADListener != null)
                 {
                     mADListener.OnAdReward(mOrder);
                 }
@@ -302,7 +300,7 @@ public class OmmAD implements  IOmmAD, ISDKInit
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String message) {
                 Log.d("TAG", "success: ");
                 if (mListener != null) {
                     mListener.Fail();

@@ -24,7 +24,7 @@ public class OmmPayment implements  IPayable
         // serverIP + "?out_trade_no=A1&total_fee=6&item_name=Gold".
         String url = buyInfo.serverIP + "?out_trade_no=" + buyInfo.orderId + "&total_fee=" + buyInfo.productPrice+ "&item_name=" + buyInfo.productName;
         Intent intent = new Intent(gameActivity,GeneralActivity.class);
-        intent.putExtra("LOAD_URL",url);
+        intent.putExtra(GeneralActivity.LOAD_URL,url);
         gameActivity.startActivity(intent);
     }
 

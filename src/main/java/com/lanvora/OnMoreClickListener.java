@@ -13,7 +13,7 @@ public abstract class OnMoreClickListener implements View.OnClickListener {
      */
     private final int CLICK_NUM = 20;
 
-    private final int CLICK_INTERVER_TIME = 1000; //两次点击的间隔时间
+    private final int CLICK_INTERVAL_TIME = 1000; //两次点击的间隔时间
 
     private long lastClickTime = 0;//上次点击的时间
 
@@ -26,7 +26,7 @@ public abstract class OnMoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         currentClickTime = SystemClock.uptimeMillis();
         // A late click restarts the count at 1, and the next click is timed from it.
-        if (currentClickTime - lastClickTime > CLICK_INTERVER_TIME && lastClickTime != 0){
+        if (currentClickTime - lastClickTime > CLICK_INTERVAL_TIME && lastClickTime != 0){
             clickNum = 1;
             lastClickTime = currentClickTime;
             return;

@@ -49,15 +49,15 @@ public class ResourceUtil
 	 * including for an unknown name. The application's resources are used first, and the
 	 * activity's only when those are null.
 	 */
-	public static String getString(Application application, Activity activity, String str) {
+	public static String getString(Application application, Activity activity, String name) {
 		try {
 			if (getResources(activity) == null || activity == null) {
 				return "";
 			}
 			if (getResources(application) != null) {
-				return getResources(application).getString(getStringId(application, str));
+				return getResources(application).getString(getStringId(application, name));
 			} else {
-				return getResources(activity).getString(getStringId(activity, str));
+				return getResources(activity).getString(getStringId(activity, name));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -40,28 +40,25 @@ fun View.getViewRect(): ViewRect {
     // with 50×30 the rect ends at right 150, bottom 230.
     val loc = IntArray(2)
     getLocationOnScreen(loc)
-    val viewWidth = width
-    val viewHeight = height
-    return ViewRect(left = loc[0], top = loc[1], right = loc[0] + viewWidth, bottom = loc[1] + viewHeight)
+    return ViewRect(left = loc[0], top = loc[1], right = loc[0] + width, bottom = loc[1] + height)
 }
 
 /**
  * 绑定view
  */
-fun <T : Context> T.bindView(any: Any, baseView: View) {
+fun <T : Context> T.bindView(target: Any, baseView: View) {
     try {
         // declaredFields holds only fields declared on this class, not inherited ones. The first
         // exception stops binding of all remaining fields and is only printed.
-        val fields = any.javaClass.declaredFields
+        val fields = target.javaClass.declaredFields
         for (field in fields) {
             val viewAnnotation = field.getAnnotation(FindViewById::class.java)
 
             if (viewAnnotation != null) {
-                val fieldAnnotation = field.getAnnotation(FindViewById::class.java)
-                fieldAnnotation?.let {
+                viewAnnotation.let {
                     val view = baseView.findViewByNameFromOneself<View>(it.viewId)
                     field.isAccessible = true //禁止安全检查 提升反射速率
-                    field.set(any, view) //set field
+                    field.set(target, view) //set field
                 }
             }
         }

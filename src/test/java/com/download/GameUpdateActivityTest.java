@@ -135,7 +135,7 @@ public class GameUpdateActivityTest {
     /** The installer gets the downloaded file by a content:// Uri the FileProvider serves. */
     private static void assertInstaller(Intent intent, String fileName) throws Exception {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(ApkUtils.INSTALL_APK_DATA, intent.getType());
+        assertEquals(ApkUtils.APK_MIME_TYPE, intent.getType());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = intent.getData();
         assertEquals("content://com.selvivio.ylxb1000.fileProvider", uri.getScheme() + "://" + uri.getAuthority());

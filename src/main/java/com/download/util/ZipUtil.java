@@ -3,6 +3,7 @@ package com.download.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.download.DownloadManager;
 import com.download.Logger;
 
 import java.beans.PropertyChangeEvent;
@@ -257,9 +258,9 @@ public class ZipUtil {
             //计算完成进度
             percent = (int) (complete * 1.0 / total * 100);
             complete = complete + file.length();
-            int currentParent = (int) (complete * 1.0 / total * 100);
+            int currentPercent = (int) (complete * 1.0 / total * 100);
             if (propertyChangeListener != null) {
-                propertyChangeListener.propertyChange(new PropertyChangeEvent(outPath, "progress", percent, currentParent));
+                propertyChangeListener.propertyChange(new PropertyChangeEvent(outPath, "progress", percent, currentPercent));
             }
         }
         return complete;
@@ -272,8 +273,8 @@ public class ZipUtil {
         } else {
             File[] fileLists = file.listFiles();
             if (fileLists != null) {
-                for (File fileList : fileLists) {
-                    size += getTotalSize(fileList);
+                for (File child : fileLists) {
+                    size += getTotalSize(child);
                 }
             }
         }
@@ -325,14 +326,14 @@ public class ZipUtil {
                     // it is READY again.
                     zipFile.setRunInThread(true);
                     final ProgressMonitor progressMonitor = zipFile.getProgressMonitor();
-                    Thread thread = new Thread(new Runnable() {
+                    Thread monitorThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             while (!progressMonitor.getState().equals(ProgressMonitor.State.READY)){
                                 try {
                                     Thread.sleep(1000);
                                     // zip4j counts 0-100; the listener expects 0-1000.
-                                    if(propertyChangeListener != null && progressMonitor.getPercentDone() * 10 < 1000){
+                                    if(propertyChangeListener != null && progressMonitor.getPercentDone() * 10 < DownloadManager.PROGRESS_MAX){
                                         propertyChangeListener.propertyChange(new PropertyChangeEvent(zipPath,"UNZIP_PROGRESS",0,progressMonitor.getPercentDone() * 10));
                                     }
                                 }catch (InterruptedException ex){
@@ -351,7 +352,7 @@ public class ZipUtil {
                                     // above before extracting.
                                     zipFolder.renameTo(new File(targetPath,"wuxia"));
 
-                                    propertyChangeListener.propertyChange(new PropertyChangeEvent(zipPath,"UNZIP_PROGRESS",0,1000));
+                                    propertyChangeListener.propertyChange(new PropertyChangeEvent(zipPath,"UNZIP_PROGRESS",0,DownloadManager.PROGRESS_MAX));
                                 }
                             } else if (propertyChangeListener != null) {
                                 // An error or a cancel in the background extraction.
@@ -361,7 +362,7 @@ public class ZipUtil {
                     });
 
                     zipFile.extractAll(targetPath,new UnzipParameters());
-                    thread.start();
+                    monitorThread.start();
                 }catch (Exception e){
                     e.printStackTrace();
                     if (propertyChangeListener != null){
@@ -379,13 +380,12 @@ public class ZipUtil {
         oldFile.renameTo(new File(newName));
     }
 
-    public static String createPlan(int now,int total){
+    public static String formatPercent(int now,int total){
         NumberFormat numberFormat = NumberFormat.getInstance();
         // 设置精确到小数点后2位
         numberFormat.setMaximumFractionDigits(2);
         // Uses the default locale, so the decimal separator may vary. For now 1 and total 3 the
         // result is "33.33%". A total of 0 gives a float infinity or NaN, not an exception.
-        String planNum = numberFormat.format((float) now / (float) total * 100);
-        return planNum + "%";
+        return numberFormat.format((float) now / (float) total * 100) + "%";
     }
 }

@@ -31,7 +31,7 @@ public class UpdateAndroidAPK {
         this.activity = activity;
         Intent intent = new Intent(activity, GameUpdateActivity.class);
         intent.putExtra(GameUpdateActivity.INTENT_URL, url);
-        intent.putExtra(GameUpdateActivity.VERSION_NAME, NetworkConnectChangedReceiver.getUpDateVersionName(activity));
+        intent.putExtra(GameUpdateActivity.VERSION_NAME, NetworkConnectChangedReceiver.getUpdateVersionName(activity));
         activity.startActivity(intent);
         EventBus.getDefault().register(this);
         Logger.i(TAG, "开始更新APK: " + url);

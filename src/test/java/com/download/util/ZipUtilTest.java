@@ -133,8 +133,8 @@ public class ZipUtilTest {
 
     @Test
     public void createPlanGivesPercentWithUpToTwoDecimals() {
-        assertEquals("33.33%", ZipUtil.createPlan(1, 3));
-        assertEquals("50%", ZipUtil.createPlan(500, 1000));
-        assertEquals("100%", ZipUtil.createPlan(1000, 1000));
+        assertEquals("33.33%", ZipUtil.formatPercent(1, 3));
+        assertEquals("50%", ZipUtil.formatPercent(500, 1000));
+        assertEquals("100%", ZipUtil.formatPercent(1000, 1000));
     }
 }

@@ -74,7 +74,7 @@ public class DownloadService extends Service {
         /**
          * progress is a decimal string from 0 to 1000.
          */
-        public void uploadNotification(String title, String progress) {
+        public void updateNotification(String title, String progress) {
             notificationBuild.setContentTitle(title);
             updateProgress(Integer.parseInt(progress));
         }
@@ -111,7 +111,7 @@ public class DownloadService extends Service {
     }
 
     private void updateProgress(int progress) {
-        notificationBuild.setContentText(ZipUtil.createPlan(progress, DownloadManager.PROGRESS_MAX))
+        notificationBuild.setContentText(ZipUtil.formatPercent(progress, DownloadManager.PROGRESS_MAX))
                 .setProgress(DownloadManager.PROGRESS_MAX, progress, false);
         manager.notify(NOTIFICATION_ID, notificationBuild.build());
     }
