@@ -242,7 +242,7 @@ public class OmmAD implements  IOmmAD, ISDKInit
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

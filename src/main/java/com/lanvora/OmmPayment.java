@@ -39,7 +39,7 @@ public class OmmPayment implements  IPayable
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -5,7 +5,7 @@ package com.draralia.utils;
  */
 public interface IRunGameThread {
 
-	void RunAndroidThread(Runnable xrunnable);
+	void RunAndroidThread(Runnable runnable);
 	
-	void RunGameThread(Runnable xrunnable);
+	void RunGameThread(Runnable runnable);
 }
