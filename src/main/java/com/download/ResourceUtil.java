@@ -24,12 +24,12 @@ public class ResourceUtil {
         return getResources(context).getIdentifier(string_name, "string", getPackageName(context));
     }
 
-    public static int getBoolId(Context context, String string_name) {
-        return getResources(context).getIdentifier(string_name, "bool", getPackageName(context));
+    public static int getBoolId(Context context, String bool_name) {
+        return getResources(context).getIdentifier(bool_name, "bool", getPackageName(context));
     }
 
-    public static int getDrawableId(Context context, String string_name) {
-        return getResources(context).getIdentifier(string_name, "drawable", getPackageName(context));
+    public static int getDrawableId(Context context, String drawable_name) {
+        return getResources(context).getIdentifier(drawable_name, "drawable", getPackageName(context));
     }
 
     public static int getStyleId(Context context, String style_name) {
@@ -68,20 +68,20 @@ public class ResourceUtil {
         return getResources(context).getIdentifier(styleableName, "styleable", getPackageName(context));
     }
 
-    public static int getDimen(Context context, String resGravity) {
-        return (int) getResources(context).getDimension(getDimenId(context, resGravity));
+    public static int getDimen(Context context, String dimenName) {
+        return (int) getResources(context).getDimension(getDimenId(context, dimenName));
     }
 
     public static View findViewByName(Context context, View parent, String id) {
         return parent.findViewById(getId(context, id));
     }
 
-    public static View inflateViewByXML(Context context, String id) {
-        return View.inflate(context, getLayoutId(context, id), null);
+    public static View inflateViewByXML(Context context, String layoutName) {
+        return View.inflate(context, getLayoutId(context, layoutName), null);
     }
 
-    public static View inflateViewByXML(Context context, String id, ViewGroup root) {
-        return View.inflate(context, getLayoutId(context, id), root);
+    public static View inflateViewByXML(Context context, String layoutName, ViewGroup root) {
+        return View.inflate(context, getLayoutId(context, layoutName), root);
     }
 
 }
