@@ -80,7 +80,7 @@ public class LauncherWrapper extends CommonWrapper implements IAutoLogin, ILogin
 	}
 
 	@Override
-	protected void moduleRequestPermissionsResult(Activity activity, int requestCode, String[] scopes, int[] grantResults) {
+	protected void moduleRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 	}
 
 
